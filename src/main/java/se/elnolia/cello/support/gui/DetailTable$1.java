@@ -1,0 +1,1 @@
+package se.elnolia.cello.support.gui;
