@@ -27,7 +27,7 @@ public class WizardController extends AbstractApplicationController {
         params[0][0] = "LDNLIST";
         params[0][1] = getParameter("LDNLIST");
         try {
-            startWizard(false, "WIZARD_TITLE", (String) null, Class.forName(viewClassName), Class.forName(controllerClassName), params);
+            startWizard(false, "WIZARD_TITLE", null, Class.forName(viewClassName), Class.forName(controllerClassName), params);
         } catch (ClassNotFoundException e) {
             // A missing class only prints a message, so no wizard is shown.
             System.out.println("Cant find classes for your view and controller");
