@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the outside NEX/MIT tool (started through the launcher with NEX_CONFIG). It shows,
+ * in a small window and on stdout, the node and the LDNs it was started with.
+ */
+package standin.tools;
+
+import java.util.Properties;
+
+import se.elnolia.security.launcher.Launchable;
+import se.elnolia.security.launcher.LauncherInterface;
+
+/**
+ * The stand-in NEX tool.
+ */
+public class NexTool implements Launchable {
+
+	private LauncherInterface launcher;
+
+	private final ToolWindow window = new ToolWindow("NEX tool (stand-in)", new Runnable() {
+		public void run() {
+			exit();
+		}
+	});
+
+	public void run(String host, Properties props, LauncherInterface launcher, Launchable parent) {
+		this.launcher = launcher;
+		window.append("started for " + host + " with LDNs=" + props.getProperty("LDNs"));
+		window.show();
+	}
+
+	public boolean reconnect(String host, Properties props) {
+		window.append("reconnect to " + host);
+		return true;
+	}
+
+	/** Closes the window and tells the launcher. */
+	public void exit() {
+		window.append("exit");
+		window.dispose();
+		if (launcher != null) {
+			launcher.onExit(this);
+		}
+	}
+}
