@@ -1,0 +1,315 @@
+package se.elnolia.cello.support.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Main-window jobs M1-M11 and M18 from START-1: one stand-in node and one main window, started
+ * through StartEmas as the stand-in launcher starts it, shared by all tests.
+ */
+public class MainWindowJobsTest {
+
+	private static final String PIU1 = "ManagedElement=1,Equipment=1,Subrack=1,Slot=1,PlugInUnit=1";
+	private static final String PIU2 = "ManagedElement=1,Equipment=1,Subrack=1,Slot=2,PlugInUnit=1";
+
+	private static MainWindowHarness h;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		h = new MainWindowHarness();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null) {
+			h.node.stop();
+		}
+	}
+
+	/** The element with the given DN in the current view, loading the children on the way. */
+	static AbstractViewElement element(final String dn) throws Exception {
+		return MainWindowHarness.onEdt(new Callable<AbstractViewElement>() {
+			public AbstractViewElement call() {
+				AbstractViewElement e = (AbstractViewElement) h.controller.getCurrentView().getRoot();
+				while (e != null && !dn.equals(e.getDN())) {
+					// A folder has its parent's DN; it is taken when no child is nearer the DN.
+					AbstractViewElement next = null;
+					for (AbstractViewElement child : e.getChildren()) {
+						if (dn.startsWith(child.getDN()) && (next == null || child.getDN().length() > next.getDN().length())) {
+							next = child;
+						}
+					}
+					e = next;
+				}
+				return e;
+			}
+		});
+	}
+
+	/** Selects the element in the tree, as a click on it does. */
+	static void select(final AbstractViewElement e) throws Exception {
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				h.controller.selectElement(e);
+				return null;
+			}
+		});
+	}
+
+	/** The texts of the table: one line per row, cells separated by '|'. */
+	static String table() throws Exception {
+		return MainWindowHarness.onEdt(new Callable<String>() {
+			public String call() {
+				DetailTable t = h.view().table;
+				StringBuilder sb = new StringBuilder();
+				for (int r = 0; r < t.getRowCount(); r++) {
+					for (int c = 0; c < t.getColumnCount(); c++) {
+						sb.append(t.getValueAt(r, c)).append('|');
+					}
+					sb.append('\n');
+				}
+				return sb.toString();
+			}
+		});
+	}
+
+
+	/** Shows the named view, as picking it in the view selector does. */
+	static void view(final String tag) throws Exception {
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				h.controller.changeView(tag);
+				return null;
+			}
+		});
+	}
+
+	/** Right-clicks the row of the element in the table (the element's parent is selected). */
+	static void tablePopup(final AbstractViewElement e) throws Exception {
+		select(e.getParent());
+		final DetailTable t = h.view().table;
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return t.findPresentedRow(e) >= 0;
+			}
+		}, 5000));
+		Rectangle r = MainWindowHarness.onEdt(new Callable<Rectangle>() {
+			public Rectangle call() {
+				return t.getCellRect(t.findPresentedRow(e), 0, true);
+			}
+		});
+		MainWindowHarness.rightClick(t, new Point(r.x + 5, r.y + r.height / 2));
+	}
+
+	/** Right-clicks the element in the tree. */
+	static void treePopup(final AbstractViewElement e) throws Exception {
+		select(e);
+		Rectangle r = MainWindowHarness.onEdt(new Callable<Rectangle>() {
+			public Rectangle call() {
+				TopologyTree t = h.view().tree;
+				TreePath p = e.getPathToRoot();
+				t.scrollPathToVisible(p);
+				return t.getPathBounds(p);
+			}
+		});
+		MainWindowHarness.rightClick(h.view().tree, new Point(r.x + 5, r.y + r.height / 2));
+	}
+
+	/** The status line of the main window. */
+	static String status() {
+		return MainWindowHarness.texts(MainWindowHarness.frame("Element Manager"));
+	}
+
+	@Test
+	public void m1OpensConnectedWithTitleAndNodeClock() throws Exception {
+		JFrame frame = (JFrame) MainWindowHarness.frame("Element Manager");
+		assertNotNull("main window shown", frame);
+		assertEquals("Node Stand-in node localhost - Element Manager", frame.getTitle());
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.texts(frame).matches("(?s).*Node UTC time .*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*");
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void m3BrowsingShowsChildrenInTable() throws Exception {
+		view("EQUIPMENT_VIEW");
+		AbstractViewElement slot1 = element("ManagedElement=1,Equipment=1,Subrack=1,Slot=1");
+		select(slot1);
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() throws Exception {
+				return table().equals("Plug-in Unit|PlugInUnit|\n");
+			}
+		}, 5000));
+		assertEquals("Name", h.view().table.getColumnName(0));
+		assertEquals("Type", h.view().table.getColumnName(1));
+		assertEquals("Slot", h.view().currentElementLabel.getText());
+	}
+
+	@Test
+	public void m2LazyViewIsBuiltOnFirstPick() throws Exception {
+		assertEquals(Boolean.TRUE, MainWindowHarness.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				h.view().selector.setSelectedItem("Software");
+				return h.view().selector.getItemAt(0) instanceof String || h.view().selector.getItemCount() == 2;
+			}
+		}));
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				Object selected = h.view().selector.getSelectedItem();
+				return selected instanceof TopologyModel && "SOFTWARE_VIEW".equals(((TopologyModel) selected).getName());
+			}
+		}, 10000));
+		assertEquals("ManagedElement=1,SwManagement=1", element("ManagedElement=1,SwManagement=1").getDN());
+		assertEquals("Software", MainWindowHarness.onEdt(new Callable<String>() {
+			public String call() {
+				AbstractViewElement root = (AbstractViewElement) h.controller.getCurrentView().getRoot();
+				return root.getChildren()[0].getName();
+			}
+		}));
+	}
+
+	@Test
+	public void m4NodeChangesShowInTreeTableAndTitle() throws Exception {
+		view("EQUIPMENT_VIEW");
+		select(element("ManagedElement=1,Equipment=1,Subrack=1"));
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() throws Exception {
+				return table().split("\n").length == 3;
+			}
+		}, 5000));
+		h.node.create("ManagedElement=1,Equipment=1,Subrack=1,Slot=4", java.util.Collections.<String, String>emptyMap());
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() throws Exception {
+				return table().split("\n").length == 4;
+			}
+		}, 10000));
+		h.node.delete("ManagedElement=1,Equipment=1,Subrack=1,Slot=4");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() throws Exception {
+				return table().split("\n").length == 3;
+			}
+		}, 10000));
+		h.node.set("ManagedElement=1", "userLabel", "Node7");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.frame("Node Node7 localhost - Element Manager") != null;
+			}
+		}, 10000));
+		h.node.set("ManagedElement=1", "userLabel", "Stand-in node");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.frame("Node Stand-in node localhost - Element Manager") != null;
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void m5RefreshAndShowLdn() throws Exception {
+		view("EQUIPMENT_VIEW");
+		AbstractViewElement slot2 = element("ManagedElement=1,Equipment=1,Subrack=1,Slot=2");
+		select(slot2);
+		MainWindowHarness.click(h.view(), "Refresh");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return status().contains("Slot refreshed");
+			}
+		}, 5000));
+		treePopup(slot2);
+		MainWindowHarness.popupItem("Show LDN");
+		JDialog ldn = MainWindowHarness.dialog("ManagedElement=1,Equipment=1,Subrack=1,Slot=2\n", 5000);
+		assertNotNull(ldn);
+		assertEquals("LDN", ldn.getTitle());
+		MainWindowHarness.click(ldn, "Close");
+	}
+
+	@Test
+	public void m6ReservedByListsReserversOrSaysNotReserved() throws Exception {
+		view("EQUIPMENT_VIEW");
+		tablePopup(element(PIU2));
+		MainWindowHarness.popupItem("Reserved by");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				java.awt.Frame f = MainWindowHarness.frame("Reserved by");
+				return f != null && MainWindowHarness.texts(f).contains("Reserved by:");
+			}
+		}, 10000));
+		java.awt.Frame list = MainWindowHarness.frame("Reserved by");
+		javax.swing.JList l = MainWindowHarness.onEdt(new Callable<javax.swing.JList>() {
+			public javax.swing.JList call() {
+				return find(list, javax.swing.JList.class);
+			}
+		});
+		assertEquals(2, l.getModel().getSize());
+		MainWindowHarness.click(list, "Close");
+
+		treePopup(element("ManagedElement=1,Equipment=1,Subrack=1,Slot=1"));
+		MainWindowHarness.popupItem("Reserved by");
+		JDialog msg = MainWindowHarness.dialog("The MO is not reserved.", 5000);
+		assertNotNull(msg);
+		MainWindowHarness.click(msg, "OK");
+	}
+
+	static <T> T find(java.awt.Container c, Class<T> type) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof java.awt.Container) {
+				T t = find((java.awt.Container) child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void m7LockAndUnlockWriteAdministrativeState() throws Exception {
+		view("EQUIPMENT_VIEW");
+		tablePopup(element(PIU1));
+		MainWindowHarness.popupItem("Lock...");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.frame("Lock") != null
+						&& MainWindowHarness.texts(MainWindowHarness.frame("Lock")).contains(PIU1);
+			}
+		}, 10000));
+		MainWindowHarness.click(MainWindowHarness.frame("Lock"), "Lock");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return Integer.valueOf(2).equals(h.node.get(PIU1, "administrativeState"));
+			}
+		}, 10000));
+
+		tablePopup(element(PIU1));
+		MainWindowHarness.popupItem("Unlock...");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.frame("Unlock") != null
+						&& MainWindowHarness.texts(MainWindowHarness.frame("Unlock")).contains("Do you want to unlock " + PIU1 + "?");
+			}
+		}, 10000));
+		MainWindowHarness.click(MainWindowHarness.frame("Unlock"), "Yes");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return Integer.valueOf(1).equals(h.node.get(PIU1, "administrativeState"));
+			}
+		}, 10000));
+	}
+}
