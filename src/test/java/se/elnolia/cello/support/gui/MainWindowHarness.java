@@ -55,6 +55,7 @@ class MainWindowHarness {
 		props.setProperty("APPL_TO_RUN", "se.elnolia.cello.support.gui.MainWindowApplication");
 		props.setProperty("CUSTOM_APPL_NAME", "Element Manager");
 		props.setProperty("OE_CONFIG_FILE", "standin/launcher/OeClient.properties");
+		props.setProperty("NEX_CONFIG", "standin/launcher/NexTool.properties");
 		new StartEmas().run(host, props, launcher, null);
 		controller = EmasGuilibMediator.getReference().getMainWindowReference();
 	}

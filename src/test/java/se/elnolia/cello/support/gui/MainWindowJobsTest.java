@@ -312,4 +312,177 @@ public class MainWindowJobsTest {
 			}
 		}, 10000));
 	}
+
+	/** Clicks the menu item with the given text in the main window's menu bar. */
+	static void menuItem(final String text) throws Exception {
+		final javax.swing.JMenuItem item = MainWindowHarness.onEdt(new Callable<javax.swing.JMenuItem>() {
+			public javax.swing.JMenuItem call() {
+				javax.swing.JMenuBar bar = ((JFrame) MainWindowHarness.frame("Element Manager")).getJMenuBar();
+				for (int i = 0; i < bar.getMenuCount(); i++) {
+					javax.swing.JMenuItem found = menuItem(bar.getMenu(i), text);
+					if (found != null) {
+						return found;
+					}
+				}
+				return null;
+			}
+		});
+		assertNotNull("menu item " + text, item);
+		MainWindowHarness.later(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	static javax.swing.JMenuItem menuItem(javax.swing.JMenu menu, String text) {
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			javax.swing.JMenuItem item = menu.getItem(i);
+			if (item instanceof javax.swing.JMenu) {
+				javax.swing.JMenuItem found = menuItem((javax.swing.JMenu) item, text);
+				if (found != null) {
+					return found;
+				}
+			} else if (item != null && text.equals(item.getText())) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** True when the element and every element below it have loaded their children. */
+	static boolean allLoaded(AbstractViewElement e) {
+		if (!e.childrenAreLoaded()) {
+			return false;
+		}
+		for (AbstractViewElement child : e.getLoadedChildren()) {
+			if (child != null && !allLoaded(child)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void m8FetchDataLoadsTheWholeView() throws Exception {
+		view("EQUIPMENT_VIEW");
+		final AbstractViewElement slot3 = element("ManagedElement=1,Equipment=1,Subrack=1,Slot=3");
+		treePopup(element("ManagedElement=1"));
+		MainWindowHarness.popupItem("Fetch Data");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return slot3.childrenAreLoaded();
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void m10TaskMenuFetchAllStartsLazyViewsAndLoadsThem() throws Exception {
+		menuItem("Fetch All Data");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				TopologyModel[] views = h.controller.getViews();
+				if (views.length != 2) {
+					return false;
+				}
+				for (TopologyModel v : views) {
+					if (!allLoaded((AbstractViewElement) v.getRoot())) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}, 15000));
+	}
+
+	/** Waits until the stand-in OE client (or NEX tool) window shows the line. */
+	static boolean toolShows(final String title, final String line) throws Exception {
+		return MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					if (w instanceof java.awt.Frame && ((java.awt.Frame) w).getTitle().contains(title)
+							&& MainWindowHarness.texts(w).contains(line)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		}, 15000);
+	}
+
+	@Test
+	public void m9OeActionsReachTheOeClientWithTheLdns() throws Exception {
+		view("EQUIPMENT_VIEW");
+		String slot1 = "ManagedElement=1,Equipment=1,Subrack=1,Slot=1";
+		treePopup(element(slot1));
+		MainWindowHarness.popupItem("Add Plug-in Unit in OE");
+		assertTrue(toolShows("OE client", "CreateInOE [" + slot1 + ", PlugInUnit]"));
+		tablePopup(element(PIU1));
+		MainWindowHarness.popupItem("Properties in OE");
+		assertTrue(toolShows("OE client", "OpenInOE [" + PIU1 + "]"));
+		tablePopup(element(PIU1));
+		MainWindowHarness.popupItem("Show Restart Operation in OE");
+		assertTrue(toolShows("OE client", "ShowActionInOE [" + PIU1 + ", restart]"));
+		menuItem("Show Node in OE");
+		assertTrue(toolShows("OE client", "OpenInOE [ManagedElement=1]"));
+		tablePopup(element(PIU1));
+		MainWindowHarness.popupItem("Show in OE");
+		assertTrue(toolShows("NEX", PIU1));
+	}
+
+	@Test
+	public void m11LdnIndexQueryGoToAndCopy() throws Exception {
+		view("EQUIPMENT_VIEW");
+		element(PIU2);
+		menuItem("LDN Index Query...");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.frame("LDN Index Query") != null;
+			}
+		}, 10000));
+		final IndexServiceQueryView query = MainWindowHarness.onEdt(new Callable<IndexServiceQueryView>() {
+			public IndexServiceQueryView call() {
+				return find(MainWindowHarness.frame("LDN Index Query"), IndexServiceQueryView.class);
+			}
+		});
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				query.inputField.setText("Slot=2,PlugInUnit=1");
+				try {
+					query.matchCriterium.setValue("INDEX_SERVICE_ENDSWITH");
+				} catch (se.elnolia.cello.support.gui.gengui.SyntaxException e) {
+					throw new AssertionError(e);
+				}
+				return null;
+			}
+		});
+		MainWindowHarness.click(query, "Search");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return query.searchResultModel.getSize() == 1 && PIU2.equals(query.searchResultModel.getLDN(0));
+			}
+		}, 5000));
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				query.searchResult.setSelectedIndex(0);
+				return null;
+			}
+		});
+		MainWindowHarness.click(query, "Copy LDN");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() throws Exception {
+				return PIU2.equals(java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+						.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+			}
+		}, 5000));
+		MainWindowHarness.click(query, "Go to");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return h.view().table.getSelectedRow() >= 0
+						&& h.view().table.getViewElementAtPoint(h.view().table.getCellRect(h.view().table.getSelectedRow(), 0, true).getLocation())
+								.getDN().equals(PIU2);
+			}
+		}, 5000));
+		MainWindowHarness.click(query, "Close");
+	}
 }
