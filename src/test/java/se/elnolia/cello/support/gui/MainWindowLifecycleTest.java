@@ -1,0 +1,85 @@
+package se.elnolia.cello.support.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Main-window jobs that change its life: M17 connection supervision (the node stops answering and
+ * comes back), then M16 File, Exit.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MainWindowLifecycleTest {
+
+	private static MainWindowHarness h;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		h = new MainWindowHarness();
+	}
+
+	@AfterClass
+	public static void stop() {
+		if (h != null) {
+			h.node.stop();
+		}
+	}
+
+	@Test
+	public void t1ConnectionLostWarnsAndRestoredReconnectsM17() throws Exception {
+		h.node.setReachable(false);
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return MainWindowHarness.texts(MainWindowHarness.frame("Element Manager"))
+						.contains("Connection to the node lost");
+			}
+		}, 20000));
+		h.node.setReachable(true);
+		JDialog restored = MainWindowHarness.dialog("The connection to the node is restored.", 60000);
+		assertNotNull(restored);
+		MainWindowHarness.click(restored, "OK");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				TopologyModel[] views = h.controller.getViews();
+				return views != null && views.length == 1 && "EQUIPMENT_VIEW".equals(views[0].getName());
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void t2ExitAsksThenEndsAndTellsTheLauncherM16() throws Exception {
+		final javax.swing.JMenuItem exit = MainWindowHarness.onEdt(new java.util.concurrent.Callable<javax.swing.JMenuItem>() {
+			public javax.swing.JMenuItem call() {
+				javax.swing.JMenuBar bar = ((javax.swing.JFrame) MainWindowHarness.frame("Element Manager")).getJMenuBar();
+				return MainWindowJobsTest.menuItem(bar.getMenu(0), "Exit");
+			}
+		});
+		MainWindowHarness.later(new Runnable() {
+			public void run() {
+				exit.doClick();
+			}
+		});
+		JDialog confirm = MainWindowHarness.dialog("Do you want to exit?", 10000);
+		assertNotNull(confirm);
+		assertTrue(MainWindowHarness.texts(confirm).contains("These windows will be closed:\n  - Element Manager\n"));
+		MainWindowHarness.click(confirm, "Yes");
+		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				synchronized (h.exited) {
+					return h.exited.size() == 1;
+				}
+			}
+		}, 10000));
+		assertNull(MainWindowHarness.frame("Element Manager"));
+		assertEquals("se.elnolia.cello.support.gui.guilib.infra.StartEmas", h.exited.get(0).getClass().getName());
+	}
+}
