@@ -50,7 +50,8 @@ public class CSFacadeNodeTest {
 
 	@AfterClass
 	public static void shutdown() {
-		CSFacade.getInstance().dispose();
+		CSFacade.cleanup();
+		EmasFramework.cleanup();
 		orb.shutdown(false);
 		node.stop();
 	}
