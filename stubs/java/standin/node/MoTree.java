@@ -472,9 +472,14 @@ final class MoTree {
 		return mo == null ? new MORef(0, null, "") : new MORef(mo.moId, null, mo.ldn);
 	}
 
+	/** The default value of a type, keeping its alias (DynAny drops aliases). */
 	private Any defaultOf(TypeCode tc) {
 		try {
-			return dynFactory.create_dyn_any_from_type_code(tc).to_any();
+			OutputStream os = orb.create_output_stream();
+			dynFactory.create_dyn_any_from_type_code(tc).to_any().write_value(os);
+			Any out = orb.create_any();
+			out.read_value(os.create_input_stream(), tc);
+			return out;
 		} catch (org.omg.DynamicAny.DynAnyFactoryPackage.InconsistentTypeCode e) {
 			return orb.create_any();
 		}

@@ -79,6 +79,8 @@ public final class StandInNode {
 		props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
 		props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		props.setProperty("OAIAddr", "127.0.0.1");
+		// A manager that does not take a notification within 10 s loses its subscription.
+		props.setProperty("jacorb.connection.client.pending_reply_timeout", "10000");
 		orb = ORB.init(new String[0], props);
 		try {
 			poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
