@@ -335,6 +335,8 @@ final class ConfigService extends ConfigurationExtendedPOA {
 	/**
 	 * PlugInUnit.restart(restartRank: long 0..2, restartCount: inout long): refused while the
 	 * unit is LOCKED; counts the restart, stamps lastRestartTime and returns that time (longlong).
+	 * Parameters are taken by name, or by position when the name is not one of these (the script
+	 * runner names every parameter DUMMY).
 	 */
 	public Any action(MOidpair mo, String name, NameValueSeqHolder parameters, Session s)
 			throws NotAccepted, NotDefined, ProcessingFailure {
@@ -347,10 +349,12 @@ final class ConfigService extends ConfigurationExtendedPOA {
 			int countIndex = -1;
 			for (int i = 0; i < parameters.value.length; i++) {
 				NameValue p = parameters.value[i];
-				if (p.name.equals("restartRank")
+				String pName = p.name.matches("restartRank|restartCount") || i > 1 ? p.name
+						: i == 0 ? "restartRank" : "restartCount";
+				if (pName.equals("restartRank")
 						&& p.value.type().kind() == org.omg.CORBA.TCKind.tk_long) {
 					rank = p.value.extract_long();
-				} else if (p.name.equals("restartCount")) {
+				} else if (pName.equals("restartCount")) {
 					countIndex = i;
 				}
 			}

@@ -24,9 +24,9 @@ public class FileParser extends StreamTokenizer {
 	public String getNextString() throws IOException {
 		super.nextToken();
 		if (ttype == TT_NUMBER) {
-			// Numbers come back as integer text, so "2.5" reads as "2".
-			Integer result = new Integer((int) (nval));
-			return result.toString();
+			// Whole numbers come back without a fraction (also beyond the int range, for Long
+			// values); others keep it, so 2.5 reads as "2.5" for a Float.
+			return nval == (long) nval ? Long.toString((long) nval) : Double.toString(nval);
 		}
 		if (ttype == '$'){
 			java.lang.String dollarSign = "$";
