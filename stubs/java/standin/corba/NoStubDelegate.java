@@ -1,23 +1,25 @@
 /*
- * Stand-in: the RMI-IIOP stub delegate that a Java EE ORB would supply. JacORB on Java 17 loads
- * javax.rmi.CORBA.Stub when it creates object references, and that class insists on a delegate
- * (system property javax.rmi.CORBA.StubClass). No RMI stubs are used here, so nothing is delegated.
+ * Stand-in for the RMI-IIOP stub delegate of an ORB vendor (javax.rmi.CORBA.StubClass). JacORB
+ * brings none, and the GUI uses no RMI-IIOP stubs; this one does nothing.
  */
 package standin.corba;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.rmi.RemoteException;
 
 import javax.rmi.CORBA.Stub;
 import javax.rmi.CORBA.StubDelegate;
 
 import org.omg.CORBA.ORB;
 
-/** A stub delegate that does nothing; identity answers for hashCode, equals and toString. */
+/**
+ * A stub delegate whose methods do nothing.
+ */
 public class NoStubDelegate implements StubDelegate {
 
 	public int hashCode(Stub self) {
-		return System.identityHashCode(self);
+		return 0;
 	}
 
 	public boolean equals(Stub self, Object obj) {
@@ -25,10 +27,10 @@ public class NoStubDelegate implements StubDelegate {
 	}
 
 	public String toString(Stub self) {
-		return self.getClass().getName();
+		return null;
 	}
 
-	public void connect(Stub self, ORB orb) {
+	public void connect(Stub self, ORB orb) throws RemoteException {
 	}
 
 	public void readObject(Stub self, ObjectInputStream s) {
