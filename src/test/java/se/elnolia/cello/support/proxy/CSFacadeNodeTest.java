@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,11 +13,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.omg.CORBA.ORB;
 
 import BasicConfig.NotDefined;
-import se.elnolia.cello.support.gui.EmasFramework;
-import se.elnolia.cello.support.gui.guilib.infra.EmasSystemProperties;
 import standin.node.StandInNode;
 
 /**
@@ -31,29 +27,17 @@ public class CSFacadeNodeTest {
 	private static final String SUBRACK = "ManagedElement=1,Equipment=1,Subrack=1";
 
 	private static StandInNode node;
-	private static ORB orb;
+	private static NodeConnection connection;
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		node = StandInNode.start(0);
-		Properties emas = new Properties();
-		emas.setProperty("host", "localhost:" + node.port());
-		EmasSystemProperties.setInitialProperties(emas);
-		Properties props = new Properties();
-		props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
-		props.setProperty("OAIAddr", "127.0.0.1");
-		orb = ORB.init(new String[0], props);
-		EmasFramework.boot(orb);
-		CSFacade.init(EmasFramework.getNamingServiceRoot());
+		connection = new NodeConnection();
+		node = connection.node();
 	}
 
 	@AfterClass
 	public static void shutdown() {
-		CSFacade.cleanup();
-		EmasFramework.cleanup();
-		orb.shutdown(false);
-		node.stop();
+		connection.close();
 	}
 
 	@Test

@@ -7,17 +7,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.omg.CORBA.ORB;
 
-import se.elnolia.cello.support.gui.EmasFramework;
-import se.elnolia.cello.support.gui.guilib.infra.EmasSystemProperties;
 import se.elnolia.cello.support.proxy.CSFacade;
 import se.elnolia.cello.support.proxy.NameValue;
+import se.elnolia.cello.support.proxy.NodeConnection;
 import standin.node.StandInNode;
 
 /**
@@ -30,29 +27,17 @@ public class ConfiguratorNodeTest {
 	private static final String PIU = SUBRACK + ",Slot=3,PlugInUnit=1";
 
 	private static StandInNode node;
-	private static ORB orb;
+	private static NodeConnection connection;
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		node = StandInNode.start(0);
-		Properties emas = new Properties();
-		emas.setProperty("host", "localhost:" + node.port());
-		EmasSystemProperties.setInitialProperties(emas);
-		Properties props = new Properties();
-		props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
-		props.setProperty("OAIAddr", "127.0.0.1");
-		orb = ORB.init(new String[0], props);
-		EmasFramework.boot(orb);
-		CSFacade.init(EmasFramework.getNamingServiceRoot());
+		connection = new NodeConnection();
+		node = connection.node();
 	}
 
 	@AfterClass
 	public static void shutdown() {
-		CSFacade.cleanup();
-		EmasFramework.cleanup();
-		orb.shutdown(false);
-		node.stop();
+		connection.close();
 	}
 
 	@Test
