@@ -480,6 +480,7 @@ public class ApplicationManager {
 				Log.assertion(false, msg);
 			}
 			Log.logNotify("file with systemproperties loaded : " + systemPropertiesFileName);
+			EmasSystemProperties.setInitialProperties(properties);
 		} else {
 			Log.logNotify("No setting for a sysprop file, not loading any.");
 		}
