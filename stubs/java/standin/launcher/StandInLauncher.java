@@ -101,7 +101,7 @@ public class StandInLauncher implements LauncherInterface, EmNotificationService
 	 * @param className the Launchable class, or null for the one the root configuration names
 	 * @param commandLine start properties that override the root configuration's
 	 */
-	void start(String host, String className, Properties commandLine) throws LauncherException {
+	public void start(String host, String className, Properties commandLine) throws LauncherException {
 		LauncherConfiguration configuration = new LauncherConfiguration(ROOT_CONFIGURATION);
 		if (className == null) {
 			className = configuration.getClassName();
