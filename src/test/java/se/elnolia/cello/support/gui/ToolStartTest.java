@@ -1,0 +1,57 @@
+package se.elnolia.cello.support.gui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import se.elnolia.security.launcher.Launchable;
+import standin.launcher.StandInLauncher;
+import standin.node.StandInNode;
+
+/**
+ * START-2: the stand-in launcher runs ApplicationLauncher with a tool and an LDN; the tool's window
+ * opens alone.
+ */
+public class ToolStartTest {
+
+	private static final String PIU = "ManagedElement=1,Equipment=1,Subrack=1,Slot=1,PlugInUnit=1";
+
+	@Test
+	public void applicationLauncherOpensTheToolAlone() throws Exception {
+		StandInNode node = StandInNode.start(0);
+		try {
+			Properties props = new Properties();
+			props.setProperty("EMT_APPL_TO_RUN", "se.elnolia.cello.emas.masu.applications.LockApplication");
+			props.setProperty("LDNs", PIU);
+			new StandInLauncher() {
+				public void onExit(Launchable launchable) {
+					// The JVM ends with the test run.
+				}
+			}.start("localhost:" + node.port(), "se.elnolia.cello.support.gui.guilib.infra.ApplicationLauncher", props);
+
+			assertTrue("the Lock window on the LDN", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+				public boolean holds() {
+					for (Window w : Window.getWindows()) {
+						String texts = MainWindowHarness.texts(w);
+						if (w.isShowing() && texts.contains(PIU) && texts.contains("Lock")) {
+							return true;
+						}
+					}
+					return false;
+				}
+			}, 20000));
+			assertFalse("the main window is built hidden", MainWindowHarness.onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					return EmasGuilibMediator.getReference().getMainWindowReference().getMainWindowView().isShowing();
+				}
+			}));
+		} finally {
+			node.stop();
+		}
+	}
+}
