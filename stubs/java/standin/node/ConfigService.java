@@ -5,7 +5,9 @@
  */
 package standin.node;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -391,15 +393,25 @@ final class ConfigService extends ConfigurationExtendedPOA {
 		}
 	}
 
-	/** Subscriptions; each batch is filtered per subscriber and pushed in order on one thread. */
+	/** Sets how many batches may wait for one subscriber before the node reports an overflow. */
+	void setQueueLimit(int limit) {
+		producer.setQueueLimit(limit);
+	}
+
+	/**
+	 * Subscriptions; each batch is filtered per subscriber, queued for it and pushed in order on
+	 * one thread. When a subscriber already has queueLimit batches waiting, the node drops them
+	 * with the new one and queues a single OverflowType notification counting the lost ones.
+	 */
 	private final class Producer extends NotificationProducerPOA {
 		private final Map<Integer, Object[]> subscriptions = new HashMap<>();
 		private int nextId = 1;
+		private int queueLimit = 1000;
 
 		public synchronized void subscribe(NotificationConsumer consumer, NotificationFilter filter,
 				int timeout, IntHolder id) {
 			id.value = nextId++;
-			subscriptions.put(id.value, new Object[] { consumer, filter });
+			subscriptions.put(id.value, new Object[] { consumer, filter, new ArrayDeque<ConfigNotification[]>() });
 		}
 
 		public synchronized boolean get_subscription_status(int id) {
@@ -410,10 +422,16 @@ final class ConfigService extends ConfigurationExtendedPOA {
 			subscriptions.clear();
 		}
 
+		synchronized void setQueueLimit(int limit) {
+			queueLimit = limit;
+		}
+
+		@SuppressWarnings("unchecked")
 		synchronized void deliver(ConfigNotification[] batch) {
 			for (Map.Entry<Integer, Object[]> e : subscriptions.entrySet()) {
 				NotificationConsumer consumer = (NotificationConsumer) e.getValue()[0];
 				NotificationFilter filter = (NotificationFilter) e.getValue()[1];
+				Deque<ConfigNotification[]> queue = (Deque<ConfigNotification[]>) e.getValue()[2];
 				List<ConfigNotification> selected = new ArrayList<>();
 				for (ConfigNotification n : batch) {
 					if (accepts(filter, n)) {
@@ -423,9 +441,27 @@ final class ConfigService extends ConfigurationExtendedPOA {
 				if (selected.isEmpty()) {
 					continue;
 				}
+				if (queue.size() >= queueLimit) {
+					int lost = selected.size();
+					for (ConfigNotification[] waiting : queue) {
+						lost += waiting.length;
+					}
+					queue.clear();
+					ConfigNotification overflow = new ConfigNotification();
+					overflow.lostNotifications(lost);
+					queue.add(new ConfigNotification[] { overflow });
+				} else {
+					queue.add(selected.toArray(new ConfigNotification[0]));
+				}
 				Integer id = e.getKey();
-				ConfigNotification[] toPush = selected.toArray(new ConfigNotification[0]);
 				pusher.execute(() -> {
+					ConfigNotification[] toPush;
+					synchronized (this) {
+						toPush = queue.poll();
+					}
+					if (toPush == null) {
+						return;
+					}
 					try {
 						consumer.push(toPush);
 					} catch (RuntimeException ex) {

@@ -66,6 +66,8 @@ final class MoTree {
 		final Map<String, Long> clocks = new HashMap<>();
 		/** Attributes the GUI may not set. */
 		final Set<String> readOnly = new HashSet<>();
+		/** Attributes under the node's access control: the user has no write authority. */
+		final Set<String> secured = new HashSet<>();
 
 		Mo(long moId, String ldn, String type, Mo parent) {
 			this.moId = moId;
@@ -138,11 +140,18 @@ final class MoTree {
 				if (ro) {
 					line = line.substring(3).trim();
 				}
+				boolean secured = line.startsWith("secured ");
+				if (secured) {
+					line = line.substring(8).trim();
+				}
 				int eq = line.indexOf('=');
 				String name = line.substring(0, eq).trim();
 				current.attrs.put(name, orb.create_any());
 				if (ro) {
 					current.readOnly.add(name);
+				}
+				if (secured) {
+					current.secured.add(name);
 				}
 				pending.add(new Object[] { current, name, line.substring(eq + 1).trim() });
 			}
@@ -270,6 +279,10 @@ final class MoTree {
 			}
 			if (!byNode && mo.readOnly.contains(values[i].name)) {
 				throw new NotAccepted("Attribute " + values[i].name + " is read-only");
+			}
+			if (!byNode && mo.secured.contains(values[i].name)) {
+				throw new org.omg.CORBA.NO_PERMISSION("No write authority for " + values[i].name
+						+ " of " + mo.ldn);
 			}
 			converted[i] = toNode(values[i].value, old.type(), values[i].name);
 		}

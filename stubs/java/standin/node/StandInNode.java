@@ -51,6 +51,7 @@ import standin.node.MoTree.Mo;
  *   /standin/alarm?op=raise&amp;ldn=L&amp;severity=S&amp;cause=C&amp;problem=P   answers the new alarm id
  *   /standin/alarm?op=clear&amp;id=I   /standin/alarm?op=ack&amp;id=I&amp;user=U   (op=unack too)
  *   /standin/down   /standin/up                  stop / resume answering CORBA calls
+ *   /standin/queuelimit?n=N                      notification batches that may wait per manager
  * </pre>
  */
 public final class StandInNode {
@@ -268,6 +269,14 @@ public final class StandInNode {
 		}
 	}
 
+	/**
+	 * How many notification batches may wait for one manager (default 1000); one more makes the
+	 * node drop the waiting ones and send an overflow notification instead (0: every change does).
+	 */
+	public void setNotificationQueueLimit(int limit) {
+		config.setQueueLimit(limit);
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void control(HttpExchange ex) throws IOException {
@@ -291,6 +300,10 @@ public final class StandInNode {
 				break;
 			case "alarm":
 				answer = alarm(q);
+				break;
+			case "queuelimit":
+				setNotificationQueueLimit(Integer.parseInt(q.get("n")));
+				answer = "OK";
 				break;
 			case "down":
 			case "up":

@@ -41,7 +41,12 @@ class MainWindowHarness {
 	final MainWindowController controller;
 
 	MainWindowHarness() throws Exception {
-		node = StandInNode.start(0);
+		this(StandInNode.start(0));
+	}
+
+	/** Starts the main window against a node the caller has started (and maybe changed). */
+	MainWindowHarness(StandInNode node) throws Exception {
+		this.node = node;
 		host = "localhost:" + node.port();
 		// The stand-in launcher ends the JVM when the main window exits; here that is only recorded.
 		launcher = new StandInLauncher() {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Main-window jobs M1-M11 and M18 from START-1: one stand-in node and one main window, started
+ * Main-window jobs M1-M11 from START-1: one stand-in node and one main window, started
  * through StartEmas as the stand-in launcher starts it, shared by all tests.
  */
 public class MainWindowJobsTest {
@@ -25,7 +25,7 @@ public class MainWindowJobsTest {
 	private static final String PIU1 = "ManagedElement=1,Equipment=1,Subrack=1,Slot=1,PlugInUnit=1";
 	private static final String PIU2 = "ManagedElement=1,Equipment=1,Subrack=1,Slot=2,PlugInUnit=1";
 
-	private static MainWindowHarness h;
+	static MainWindowHarness h;
 
 	@BeforeClass
 	public static void start() throws Exception {
