@@ -20,18 +20,14 @@ import se.elnolia.security.launcher.LauncherInterface;
  * The stand-in help service; the GUI calls {@link #displayAbout} and {@link #displayUsingHelp} by
  * reflection.
  */
-public class HelpService implements Launchable {
+public class HelpService extends StandInTool {
 
 	/** Start-property keys of a help lookup. */
 	static final String[] LOOKUP_KEYS = { "ALEX_SEARCH_EXPRESSION", "DOC_TITLE" };
 
-	private LauncherInterface launcher;
-
-	private final ToolWindow window = new ToolWindow("Help service (stand-in)", new Runnable() {
-		public void run() {
-			exit();
-		}
-	});
+	public HelpService() {
+		super("Help service (stand-in)");
+	}
 
 	/**
 	 * Starts the service; a lookup given in the start properties is shown.
@@ -77,18 +73,5 @@ public class HelpService implements Launchable {
 	public void displayUsingHelp(JFrame frame) {
 		window.append("Using Help, asked from " + (frame == null ? null : frame.getTitle()));
 		window.show();
-	}
-
-	public boolean reconnect(String host, Properties props) {
-		return true;
-	}
-
-	/** Closes the window and tells the launcher. */
-	public void exit() {
-		window.append("exit");
-		window.dispose();
-		if (launcher != null) {
-			launcher.onExit(this);
-		}
 	}
 }

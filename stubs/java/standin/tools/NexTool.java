@@ -12,33 +12,15 @@ import se.elnolia.security.launcher.LauncherInterface;
 /**
  * The stand-in NEX tool.
  */
-public class NexTool implements Launchable {
+public class NexTool extends StandInTool {
 
-	private LauncherInterface launcher;
-
-	private final ToolWindow window = new ToolWindow("NEX tool (stand-in)", new Runnable() {
-		public void run() {
-			exit();
-		}
-	});
+	public NexTool() {
+		super("NEX tool (stand-in)");
+	}
 
 	public void run(String host, Properties props, LauncherInterface launcher, Launchable parent) {
 		this.launcher = launcher;
 		window.append("started for " + host + " with LDNs=" + props.getProperty("LDNs"));
 		window.show();
-	}
-
-	public boolean reconnect(String host, Properties props) {
-		window.append("reconnect to " + host);
-		return true;
-	}
-
-	/** Closes the window and tells the launcher. */
-	public void exit() {
-		window.append("exit");
-		window.dispose();
-		if (launcher != null) {
-			launcher.onExit(this);
-		}
 	}
 }

@@ -18,18 +18,14 @@ import se.elnolia.security.launcher.LauncherInterface;
 /**
  * The stand-in OE client.
  */
-public class OeClient implements EmasLaunchableInterface {
+public class OeClient extends StandInTool implements EmasLaunchableInterface {
 
 	/** The method the GUI calls before each request to pass its logging settings. */
 	static final String LOGGING_METHOD = "updateLoggingSettings";
 
-	private LauncherInterface launcher;
-
-	private final ToolWindow window = new ToolWindow("OE client (stand-in)", new Runnable() {
-		public void run() {
-			exit();
-		}
-	});
+	public OeClient() {
+		super("OE client (stand-in)");
+	}
 
 	public void run(String host, Properties props, LauncherInterface launcher, Launchable parent) {
 		this.launcher = launcher;
@@ -57,19 +53,5 @@ public class OeClient implements EmasLaunchableInterface {
 	public boolean terminate(Object[] aGuiArgs) {
 		exit();
 		return true;
-	}
-
-	public boolean reconnect(String host, Properties props) {
-		window.append("reconnect to " + host);
-		return true;
-	}
-
-	/** Closes the window and tells the launcher. */
-	public void exit() {
-		window.append("exit");
-		window.dispose();
-		if (launcher != null) {
-			launcher.onExit(this);
-		}
 	}
 }
