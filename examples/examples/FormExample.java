@@ -69,6 +69,7 @@ public class FormExample {
 		date = form.addDateField("DATE");
 		date.setValue(new GregorianCalendar(2024, 1, 10).getTime());
 		time.setTime(10, 30, 0);
+		time.copyTime();
 		form.add(time);
 		GenButton read = form.addButton("Read values");
 		read.addActionListener(new ActionListener() {

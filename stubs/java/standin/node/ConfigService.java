@@ -457,7 +457,7 @@ final class ConfigService extends ConfigurationExtendedPOA {
 				pusher.execute(() -> {
 					ConfigNotification[] toPush;
 					synchronized (this) {
-						toPush = queue.poll();
+						toPush = subscriptions.containsKey(id) ? queue.poll() : null;
 					}
 					if (toPush == null) {
 						return;

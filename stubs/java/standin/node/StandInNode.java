@@ -82,6 +82,8 @@ public final class StandInNode {
 		props.setProperty("OAIAddr", "127.0.0.1");
 		// A manager that does not take a notification within 10 s loses its subscription.
 		props.setProperty("jacorb.connection.client.pending_reply_timeout", "10000");
+		// A manager that is gone costs no connect retries, so pushes to live managers are not held up.
+		props.setProperty("jacorb.retries", "0");
 		orb = ORB.init(new String[0], props);
 		try {
 			poa = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
