@@ -24,13 +24,7 @@ public class AppletStartTest {
 					return splash.isShowing() && MainWindowHarness.texts(splash).contains("Element Manager");
 				}
 			}, 20000));
-			assertTrue("main window with the root's children", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
-				public boolean holds() {
-					MainWindowController controller = EmasGuilibMediator.getReference().getMainWindowReference();
-					return controller != null && controller.getMainWindowView().isShowing()
-							&& controller.getMainWindowView().table.getRowCount() == 1;
-				}
-			}, 20000));
+			assertTrue("main window with the root's children", MainWindowHarness.mainWindowShowsRoot());
 		} finally {
 			node.stop();
 		}

@@ -31,13 +31,7 @@ public class CommandLineStartTest {
 			SystemProperties.host = "localhost:" + node.port();
 			System.setProperty("gsl.systemproperties.file", SystemProperties.class.getName());
 			ApplicationManager.main(new String[] { "se.elnolia.cello.support.gui.MainWindowApplication", "-mode", "test" });
-			assertTrue("main window with the root's children", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
-				public boolean holds() {
-					MainWindowController controller = EmasGuilibMediator.getReference().getMainWindowReference();
-					return controller != null && controller.getMainWindowView().isShowing()
-							&& controller.getMainWindowView().table.getRowCount() == 1;
-				}
-			}, 20000));
+			assertTrue("main window with the root's children", MainWindowHarness.mainWindowShowsRoot());
 		} finally {
 			node.stop();
 		}

@@ -114,6 +114,17 @@ class MainWindowHarness {
 		return false;
 	}
 
+	/** Waits up to 20 s for a main window that shows the root's children (one row). */
+	static boolean mainWindowShowsRoot() throws Exception {
+		return waitFor(new Condition() {
+			public boolean holds() {
+				MainWindowController controller = EmasGuilibMediator.getReference().getMainWindowReference();
+				return controller != null && controller.getMainWindowView().isShowing()
+						&& controller.getMainWindowView().table.getRowCount() == 1;
+			}
+		}, 20000);
+	}
+
 	/** The first showing frame whose title contains the text, or null. */
 	static Frame frame(String titlePart) {
 		for (Frame f : Frame.getFrames()) {

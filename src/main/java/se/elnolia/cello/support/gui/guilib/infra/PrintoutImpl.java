@@ -1,7 +1,6 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -21,11 +20,10 @@ import se.elnolia.cello.support.gui.guilib.comp.Log;
 /**
  * Prints a view with its title as the header of every page.
  * <p>
- * With the details pane chosen (setPrintDetailsPane), the table of the view, that is the
- * component itself or the first table inside it, is printed row by row: all its rows, scaled down
- * to the page width when the table is wider, and split between pages at row borders. Otherwise
- * the component is printed as it looks, scaled down to the page width and cut into pages by
- * height.
+ * With the details pane chosen (setPrintDetailsPane) and a table as the view, the table is printed
+ * row by row: all its rows, scaled down to the page width when the table is wider, and split
+ * between pages at row borders. Otherwise the component is printed as it looks, scaled down to
+ * the page width and cut into pages by height.
  * <p>
  * The page format is the printer's default one until the user changes it in pageLayout().
  */
@@ -104,12 +102,11 @@ class PrintoutImpl implements Printable {
    * @return PAGE_EXISTS, or NO_SUCH_PAGE when pageIndex is past the last page.
    */
   public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
-    JTable table = printDetailsPane ? findTable(component) : null;
-    if (table != null) {
+    if (printDetailsPane && component instanceof JTable) {
       // The table printable keeps track of the pages printed so far, so each pass that starts
       // again from the first page needs a new one.
       if (tablePrintable == null || pageIndex == 0 || pageIndex < lastPageIndex)
-        tablePrintable = table.getPrintable(JTable.PrintMode.FIT_WIDTH,
+        tablePrintable = ((JTable) component).getPrintable(JTable.PrintMode.FIT_WIDTH,
             new MessageFormat(quote(title)), null);
       lastPageIndex = pageIndex;
       return tablePrintable.print(g, pf, pageIndex);
@@ -151,23 +148,6 @@ class PrintoutImpl implements Printable {
     finally {
       g2.dispose();
     }
-  }
-
-  /**
-   * @return the component if it is a table, or else the first table inside it, or null.
-   */
-  private static JTable findTable(Component c) {
-    if (c instanceof JTable)
-      return (JTable) c;
-    if (c instanceof Container) {
-      Component[] children = ((Container) c).getComponents();
-      for (int i = 0; i < children.length; i++) {
-        JTable table = findTable(children[i]);
-        if (table != null)
-          return table;
-      }
-    }
-    return null;
   }
 
   /**

@@ -26,8 +26,4 @@ public class ColumnGroup {
 	public void setHeaderValue(Object headerValue) {
 		this.headerValue = headerValue;
 	}
-
-	public Object getHeaderValue() {
-		return headerValue;
-	}
 }

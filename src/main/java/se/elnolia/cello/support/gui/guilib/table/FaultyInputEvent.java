@@ -13,19 +13,4 @@ public class FaultyInputEvent {
 		this.row = row;
 		this.column = column;
 	}
-
-	/**
-	 * @return the rejected value.
-	 */
-	public Object getValue() {
-		return value;
-	}
-
-	public int getRow() {
-		return row;
-	}
-
-	public int getColumn() {
-		return column;
-	}
 }

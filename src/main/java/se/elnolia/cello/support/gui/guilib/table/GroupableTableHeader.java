@@ -16,11 +16,6 @@ public class GroupableTableHeader extends JTableHeader {
 		super(model);
 	}
 
-	public void addColumnGroup(ColumnGroup group) {
-		columnGroups.addElement(group);
-		repaint();
-	}
-
 	/**
 	 * @return the groups of this header, in the order they were added; never null.
 	 */
