@@ -29,6 +29,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import se.elnolia.security.bootstrap.BootstrapCommunicatable;
+import standin.corba.NoStubDelegate;
 
 /**
  * Hosts the applet part of the GUI.
@@ -56,9 +57,7 @@ public class AppletHost {
 			System.err.println("usage: java standin.bootstrap.AppletHost host[:port] [name=value ...]");
 			System.exit(2);
 		}
-		if (System.getProperty("javax.rmi.CORBA.StubClass") == null) {
-			System.setProperty("javax.rmi.CORBA.StubClass", "standin.corba.NoStubDelegate");
-		}
+		NoStubDelegate.install();
 		codeBase = new URL("http://" + args[0] + "/");
 		parameters.setProperty("gsl.systemproperties.file", AppletSystemProperties.class.getName());
 		parameters.setProperty("CUSTOM_APPL_PROD_NO", "CXC 000 0000");

@@ -18,6 +18,13 @@ import org.omg.CORBA.ORB;
  */
 public class NoStubDelegate implements StubDelegate {
 
+	/** Names this class as the stub delegate, unless the JVM was given another one. */
+	public static void install() {
+		if (System.getProperty("javax.rmi.CORBA.StubClass") == null) {
+			System.setProperty("javax.rmi.CORBA.StubClass", NoStubDelegate.class.getName());
+		}
+	}
+
 	public int hashCode(Stub self) {
 		return 0;
 	}

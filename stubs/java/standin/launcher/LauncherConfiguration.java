@@ -105,8 +105,4 @@ class LauncherConfiguration implements ApplicationFileInterface {
 		}
 		return props;
 	}
-
-	public String toString() {
-		return name + " " + getRevision();
-	}
 }

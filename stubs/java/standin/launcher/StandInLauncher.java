@@ -22,6 +22,7 @@ import se.elnolia.security.launcher.ProgressListenerInterface;
 import se.elnolia.security.launcher.ProgressUpdaterInterface;
 import se.elnolia.security.launcher.emnotification.EmEventInterface;
 import se.elnolia.security.launcher.emnotification.EmNotificationServiceInterface;
+import standin.corba.NoStubDelegate;
 
 /**
  * The stand-in launcher.
@@ -68,9 +69,7 @@ public class StandInLauncher implements LauncherInterface, EmNotificationService
 			System.err.println("usage: java standin.launcher.StandInLauncher host[:port] [LaunchableClass] [key=value ...]");
 			System.exit(2);
 		}
-		if (System.getProperty("javax.rmi.CORBA.StubClass") == null) {
-			System.setProperty("javax.rmi.CORBA.StubClass", "standin.corba.NoStubDelegate");
-		}
+		NoStubDelegate.install();
 		String host = args[0];
 		String className = null;
 		Properties commandLine = new Properties();

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.IntHolder;
@@ -58,9 +57,9 @@ final class ConfigService extends ConfigurationExtendedPOA {
 	private final MoTree tree;
 	private final POA poa;
 	private final ExecutorService pusher;
-	private final Map<Integer, List<MOInfo>> moIterators = new HashMap<>();
-	private final Map<Long, List<AttrMORef>> attrIterators = new HashMap<>();
-	private final AtomicInteger nextIterator = new AtomicInteger(1);
+	/** Open iterators of both kinds (MO infos and MOs with attributes): entries not yet read. */
+	private final Map<Long, List<?>> iterators = new HashMap<>();
+	private long nextIterator = 1;
 	private int nextSession = 1;
 	private final Producer producer = new Producer();
 	private NotificationProducer producerRef;
@@ -205,33 +204,19 @@ final class ConfigService extends ConfigurationExtendedPOA {
 		for (Mo mo : tree.containment(base, scope, moFilter.moClass)) {
 			infos.add(new MOInfo(mo.moId, mo.ldn));
 		}
-		synchronized (moIterators) {
-			int id = nextIterator.getAndIncrement();
-			moIterators.put(id, infos);
-			return id;
-		}
+		return (int) openIterator(infos);
 	}
 
 	public boolean next_MO_info(int iterator, int howMany, Session s, MOInfoSeqHolder infos)
 			throws NotDefined {
-		synchronized (moIterators) {
-			List<MOInfo> rest = moIterators.get(iterator);
-			if (rest == null) {
-				throw new NotDefined("No such iterator: " + iterator);
-			}
-			List<MOInfo> page = rest.subList(0, Math.min(Math.max(howMany, 0), rest.size()));
-			infos.value = page.toArray(new MOInfo[0]);
-			page.clear();
-			return !rest.isEmpty();
-		}
+		List<MOInfo> page = new ArrayList<>();
+		boolean more = nextPage(iterator, howMany, page);
+		infos.value = page.toArray(new MOInfo[0]);
+		return more;
 	}
 
 	public void delete_MO_info_iter(int iterator, Session s) throws NotDefined {
-		synchronized (moIterators) {
-			if (moIterators.remove(iterator) == null) {
-				throw new NotDefined("No such iterator: " + iterator);
-			}
-		}
+		closeIterator(iterator);
 	}
 
 	public AttrIterRef basic_get_attr_MO_containment(MOidpair root, int scope, Filter moFilter,
@@ -243,32 +228,43 @@ final class ConfigService extends ConfigurationExtendedPOA {
 				entries.add(new AttrMORef(mo.moId, tree.get(mo, names)));
 			}
 		}
-		synchronized (attrIterators) {
-			long id = nextIterator.getAndIncrement();
-			attrIterators.put(id, entries);
-			return new AttrIterRef(id);
-		}
+		return new AttrIterRef(openIterator(entries));
 	}
 
 	public boolean attr_next_MOs(AttrIterRef iter, int howMany, AttrMORefSeqHolder mos, Session s)
 			throws NotDefined {
-		synchronized (attrIterators) {
-			List<AttrMORef> rest = attrIterators.get(iter.id);
-			if (rest == null) {
-				throw new NotDefined("No such iterator: " + iter.id);
-			}
-			List<AttrMORef> page = rest.subList(0, Math.min(Math.max(howMany, 0), rest.size()));
-			mos.value = page.toArray(new AttrMORef[0]);
-			page.clear();
-			return !rest.isEmpty();
-		}
+		List<AttrMORef> page = new ArrayList<>();
+		boolean more = nextPage(iter.id, howMany, page);
+		mos.value = page.toArray(new AttrMORef[0]);
+		return more;
 	}
 
 	public void attr_delete_Iter(AttrIterRef iter, Session s) throws NotDefined {
-		synchronized (attrIterators) {
-			if (attrIterators.remove(iter.id) == null) {
-				throw new NotDefined("No such iterator: " + iter.id);
-			}
+		closeIterator(iter.id);
+	}
+
+	private synchronized long openIterator(List<?> entries) {
+		long id = nextIterator++;
+		iterators.put(id, entries);
+		return id;
+	}
+
+	/** Moves up to howMany entries of the iterator into page; true while entries remain. */
+	@SuppressWarnings("unchecked")
+	private synchronized <T> boolean nextPage(long iterator, int howMany, List<T> page) throws NotDefined {
+		List<T> rest = (List<T>) iterators.get(iterator);
+		if (rest == null) {
+			throw new NotDefined("No such iterator: " + iterator);
+		}
+		List<T> taken = rest.subList(0, Math.min(Math.max(howMany, 0), rest.size()));
+		page.addAll(taken);
+		taken.clear();
+		return !rest.isEmpty();
+	}
+
+	private synchronized void closeIterator(long iterator) throws NotDefined {
+		if (iterators.remove(iterator) == null) {
+			throw new NotDefined("No such iterator: " + iterator);
 		}
 	}
 

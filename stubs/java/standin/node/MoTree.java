@@ -226,7 +226,7 @@ final class MoTree {
 	/** Base first, then descendants down to scope (-1 = all), parents before children. */
 	synchronized List<Mo> containment(Mo base, int scope, String moClass) {
 		List<Mo> out = new ArrayList<>();
-		walk(base, 0, scope, moClass == null ? "" : moClass, out);
+		walk(base, 0, scope, moClass, out);
 		return out;
 	}
 

@@ -27,10 +27,13 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.jacorb.config.ConfigurationException;
+import org.jacorb.naming.NamingContextImpl;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.TypeCode;
 import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContext;
+import org.omg.CosNaming.NamingContextHelper;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 
@@ -39,6 +42,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import BasicConfig.NameValue;
 import BasicConfig.NotAccepted;
+import standin.corba.NoStubDelegate;
 import standin.node.MoTree.Mo;
 
 /**
@@ -73,9 +77,7 @@ public final class StandInNode {
 	private final String nameRootIor;
 
 	private StandInNode(int port, InputStream data) throws IOException {
-		if (System.getProperty("javax.rmi.CORBA.StubClass") == null) {
-			System.setProperty("javax.rmi.CORBA.StubClass", "standin.corba.NoStubDelegate");
-		}
+		NoStubDelegate.install();
 		Properties props = new Properties();
 		props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
 		props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
@@ -91,15 +93,16 @@ public final class StandInNode {
 			List<String[]> initialAlarms = tree.load(data);
 			config = new ConfigService(tree, poa, pusher);
 			alarms = new AlarmIrp(orb, pusher, initialAlarms);
-			NodeNaming naming = new NodeNaming(poa);
-			NamingContext root = naming.reference();
+			NamingContextImpl naming = new NamingContextImpl();
+			naming.configure(((org.jacorb.orb.ORB) orb).getConfiguration());
+			NamingContext root = NamingContextHelper.narrow(poa.servant_to_reference(naming));
 			root.bind(name("CelloConfigurationService"), poa.servant_to_reference(config));
 			root.bind(name("ALARM_IRP_VERSION_1_1"), poa.servant_to_reference(alarms));
 			root.bind(name("NOTIFICATION_IRP_VERSION_1_1"),
 					poa.servant_to_reference(alarms.notifications()));
 			poa.the_POAManager().activate();
 			nameRootIor = orb.object_to_string(root);
-		} catch (org.omg.CORBA.UserException e) {
+		} catch (org.omg.CORBA.UserException | ConfigurationException e) {
 			orb.shutdown(false);
 			throw new IOException("CORBA set-up failed: " + e, e);
 		}
@@ -121,18 +124,9 @@ public final class StandInNode {
 		}
 	}
 
-	/** Starts a node with the data file read from in. */
-	public static StandInNode start(int port, InputStream in) throws IOException {
-		return new StandInNode(port, in);
-	}
-
 	/** The HTTP port; the GUI's host property is "localhost:" + port(). */
 	public int port() {
 		return http.getAddress().getPort();
-	}
-
-	public String nameRootIor() {
-		return nameRootIor;
 	}
 
 	public void stop() {
@@ -383,7 +377,7 @@ public final class StandInNode {
 			node = start(port);
 		} else {
 			try (InputStream in = new FileInputStream(data)) {
-				node = start(port, in);
+				node = new StandInNode(port, in);
 			}
 		}
 		System.out.println("Stand-in node: http://localhost:" + node.port()
