@@ -610,37 +610,17 @@ final class MoTree {
 			throws NotAccepted, org.omg.CORBA.TypeCodePackage.BadKind,
 			org.omg.CORBA.TypeCodePackage.Bounds {
 		TypeCode element = unalias(tc.content_type());
+		TypeCode primitive = seqOf(element.kind());
+		if (primitive != null) {
+			// Same encoding whatever the bound or alias: read it again as the helper's type.
+			Any out = orb.create_any();
+			out.read_value(value.create_input_stream(), primitive);
+			return out;
+		}
 		InputStream in = value.create_input_stream();
 		int n = in.read_ulong();
 		Any out = orb.create_any();
 		switch (element.kind().value()) {
-		case TCKind._tk_long:
-			int[] longs = new int[n];
-			in.read_long_array(longs, 0, n);
-			LongSeqHelper.insert(out, longs);
-			return out;
-		case TCKind._tk_float:
-			float[] floats = new float[n];
-			in.read_float_array(floats, 0, n);
-			FloatSeqHelper.insert(out, floats);
-			return out;
-		case TCKind._tk_boolean:
-			boolean[] booleans = new boolean[n];
-			in.read_boolean_array(booleans, 0, n);
-			BooleanSeqHelper.insert(out, booleans);
-			return out;
-		case TCKind._tk_longlong:
-			long[] longlongs = new long[n];
-			in.read_longlong_array(longlongs, 0, n);
-			LongLongSeqHelper.insert(out, longlongs);
-			return out;
-		case TCKind._tk_string:
-			String[] strings = new String[n];
-			for (int i = 0; i < n; i++) {
-				strings[i] = in.read_string();
-			}
-			StringSeqHelper.insert(out, strings);
-			return out;
 		case TCKind._tk_union:
 		case TCKind._tk_struct:
 			if (element.kind() == TCKind.tk_union || element.equivalent(MORefHelper.type())) {
@@ -714,36 +694,16 @@ final class MoTree {
 				MORefSeqHelper.insert(a, refs.toArray(new MORef[0]));
 				break;
 			case "longs":
-				List<String> ls = split(text, ",");
-				int[] longs = new int[ls.size()];
-				for (int i = 0; i < longs.length; i++) {
-					longs[i] = Integer.parseInt(ls.get(i));
-				}
-				LongSeqHelper.insert(a, longs);
-				break;
 			case "longlongs":
-				List<String> lls = split(text, ",");
-				long[] longlongs = new long[lls.size()];
-				for (int i = 0; i < longlongs.length; i++) {
-					longlongs[i] = Long.parseLong(lls.get(i));
-				}
-				LongLongSeqHelper.insert(a, longlongs);
-				break;
 			case "floats":
-				List<String> fs = split(text, ",");
-				float[] floats = new float[fs.size()];
-				for (int i = 0; i < floats.length; i++) {
-					floats[i] = Float.parseFloat(fs.get(i));
-				}
-				FloatSeqHelper.insert(a, floats);
-				break;
 			case "booleans":
-				List<String> bs = split(text, ",");
-				boolean[] booleans = new boolean[bs.size()];
-				for (int i = 0; i < booleans.length; i++) {
-					booleans[i] = Boolean.parseBoolean(bs.get(i));
+				List<String> items = split(text, ",");
+				OutputStream seq = orb.create_output_stream();
+				seq.write_ulong(items.size());
+				for (String item : items) {
+					parse(type.substring(0, type.length() - 1) + ":" + item, null).write_value(seq);
 				}
-				BooleanSeqHelper.insert(a, booleans);
+				a.read_value(seq.create_input_stream(), seqType(type));
 				break;
 			case "strings":
 				StringSeqHelper.insert(a, split(text, ";").toArray(new String[0]));
@@ -849,6 +809,24 @@ final class MoTree {
 			}
 		}
 		throw new NotAccepted("Give the value with its type, e.g. struct:Name{...}");
+	}
+
+	/** The helper sequence type of elements of the kind, or null for other kinds. */
+	private static TypeCode seqOf(TCKind kind) {
+		switch (kind.value()) {
+		case TCKind._tk_long:
+			return LongSeqHelper.type();
+		case TCKind._tk_longlong:
+			return LongLongSeqHelper.type();
+		case TCKind._tk_float:
+			return FloatSeqHelper.type();
+		case TCKind._tk_boolean:
+			return BooleanSeqHelper.type();
+		case TCKind._tk_string:
+			return StringSeqHelper.type();
+		default:
+			return null;
+		}
 	}
 
 	private static TypeCode seqType(String s) {
