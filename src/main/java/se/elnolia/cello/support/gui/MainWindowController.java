@@ -2109,7 +2109,13 @@ public class MainWindowController extends AbstractApplicationController
                 mwc.view.tree.setSelectionPath(parent.getPathToRoot());
                 mwc.makeVisible(parent);
                 mwc.view.table.requestFocus();
-                mwc.view.table.selectTableElement(viewElement);
+                // The table takes the parent's rows in an event that setParentElement posts; the
+                // row is selected after it.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        mwc.view.table.selectTableElement(viewElement);
+                    }
+                });
             } else {
                 mwc.selectElement(viewElement);
                 mwc.makeVisible(viewElement);

@@ -255,6 +255,21 @@ public class MainWindowJobsTest {
 			}
 		});
 		assertEquals(2, l.getModel().getSize());
+		// Go to a reserver whose parent (Equipment) is not the element shown (Slot=2).
+		final String subrack = "ManagedElement=1,Equipment=1,Subrack=1";
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				ReservedByServiceView v = find(list, ReservedByServiceView.class);
+				for (int i = 0; i < v.searchResultModel.getSize(); i++) {
+					if (subrack.equals(v.searchResultModel.getLDN(i))) {
+						v.searchResult.setSelectedIndex(i);
+					}
+				}
+				return null;
+			}
+		});
+		MainWindowHarness.click(list, "Go to");
+		assertTrue(selectedRowStays(subrack));
 		MainWindowHarness.click(list, "Close");
 
 		treePopup(element("ManagedElement=1,Equipment=1,Subrack=1,Slot=1"));
@@ -262,6 +277,22 @@ public class MainWindowJobsTest {
 		JDialog msg = MainWindowHarness.dialog("The MO is not reserved.", 5000);
 		assertNotNull(msg);
 		MainWindowHarness.click(msg, "OK");
+	}
+
+	/** Whether the table's selected row becomes the element's, and is still selected later. */
+	static boolean selectedRowStays(final String dn) throws Exception {
+		MainWindowHarness.Condition selected = new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return h.view().table.getSelectedRow() >= 0
+						&& h.view().table.getViewElementAtPoint(h.view().table.getCellRect(h.view().table.getSelectedRow(), 0, true).getLocation())
+								.getDN().equals(dn);
+			}
+		};
+		if (!MainWindowHarness.waitFor(selected, 5000)) {
+			return false;
+		}
+		Thread.sleep(500);
+		return MainWindowHarness.waitFor(selected, 100);
 	}
 
 	static <T> T find(java.awt.Container c, Class<T> type) {
@@ -475,14 +506,10 @@ public class MainWindowJobsTest {
 						.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
 			}
 		}, 5000));
+		// The hit's parent (Slot=2) is not the element shown (Slot=1).
+		select(element("ManagedElement=1,Equipment=1,Subrack=1,Slot=1"));
 		MainWindowHarness.click(query, "Go to");
-		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
-			public boolean holds() {
-				return h.view().table.getSelectedRow() >= 0
-						&& h.view().table.getViewElementAtPoint(h.view().table.getCellRect(h.view().table.getSelectedRow(), 0, true).getLocation())
-								.getDN().equals(PIU2);
-			}
-		}, 5000));
+		assertTrue(selectedRowStays(PIU2));
 		MainWindowHarness.click(query, "Close");
 	}
 }
