@@ -143,6 +143,8 @@ public class StandInLauncher implements LauncherInterface, EmNotificationService
 				}
 			});
 		}
+		// The node's address, which the launched-mode window titles begin with.
+		props.setProperty("address", host);
 		started.put(launchable, new Start(configuration, props));
 		synchronized (running) {
 			running.add(launchable);

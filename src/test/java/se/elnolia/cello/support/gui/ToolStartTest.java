@@ -34,11 +34,13 @@ public class ToolStartTest {
 				}
 			}.start("localhost:" + node.port(), "se.elnolia.cello.support.gui.guilib.infra.ApplicationLauncher", props);
 
-			assertTrue("the Lock window on the LDN", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			final String title = "localhost:" + node.port() + " - Element Manager - Lock";
+			assertTrue("the Lock window on the LDN, titled with the node's address", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
 				public boolean holds() {
 					for (Window w : Window.getWindows()) {
 						String texts = MainWindowHarness.texts(w);
-						if (w.isShowing() && texts.contains(PIU) && texts.contains("Lock")) {
+						if (w.isShowing() && texts.contains(PIU) && texts.contains("Lock")
+								&& w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle())) {
 							return true;
 						}
 					}
