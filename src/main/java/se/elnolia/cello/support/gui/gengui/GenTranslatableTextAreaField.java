@@ -78,6 +78,8 @@ public class GenTranslatableTextAreaField extends LabelledField implements Compo
 		this.setUnderneath( true );
 		addComponentListener(this);
 		((ComponentLayout)getLayout()).setSizeAble(true);
+		// A sizable layout reports no preferred size of its own, so the field gives its default.
+		setPreferredSize(new Dimension(TEXTAREA_WIDTH, TEXTAREA_HEIGHT));
 
 	}
 
