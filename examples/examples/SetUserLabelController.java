@@ -29,7 +29,7 @@ public class SetUserLabelController extends AbstractSmartWizardController implem
 	}
 
 	protected void refresh() {
-		view.ldn.setText("MO: " + getFromScreenBuffer("UserLabelBuf", "LDN"));
+		view.ldn.setText("MO: " + ldn());
 		view.userLabel.setText("New userLabel: " + getFromScreenBuffer("UserLabelBuf", "userLabel"));
 	}
 
@@ -52,25 +52,30 @@ public class SetUserLabelController extends AbstractSmartWizardController implem
 			});
 		} else if (e.getSource() == view.delete) {
 			startApplication("examples.DeleteExample",
-					new Object[][] { { "LDNLIST", getFromScreenBuffer("UserLabelBuf", "LDN") } });
+					new Object[][] { { "LDNLIST", ldn() } });
 		}
 	}
 
 	protected boolean finish() {
 		try {
 			AttributeBuffer result = new SetUserLabelActivity(this).doActivity(new AttributeBuffer());
-			System.out.println("userLabel of " + getFromScreenBuffer("UserLabelBuf", "LDN") + " is now "
+			System.out.println("userLabel of " + ldn() + " is now "
 					+ result.getAttribute("userLabel"));
 			return super.finish();
 		} catch (CSException e) {
 			startDialog(true, "GSL_ERROR", null, ErrorDialogView.class, ErrorDialogController.class,
 					new Object[][] {
-							{ "ERROR.DESCRIPTION", "The userLabel of " + getFromScreenBuffer("UserLabelBuf", "LDN")
+							{ "ERROR.DESCRIPTION", "The userLabel of " + ldn()
 									+ " could not be set." },
 							{ "ERROR.REASON", e.getExceptionTag() },
 							{ "stopApplication", Boolean.TRUE } });
 			return false;
 		}
+	}
+
+	/** The MO that the first slide put in its screen buffer. */
+	private Object ldn() {
+		return getFromScreenBuffer("UserLabelBuf", "LDN");
 	}
 
 	protected Class getNextViewClass() {
