@@ -68,6 +68,8 @@ public class DeleteView extends AbstractApplicationView {
     // must be set again after this call.
     confirmText = new JLabel();
     confirmTextAdditional = new JLabel();
+    errorTextPanel.removeAll();
+    errorTextPanel2.removeAll();
     // The panels are kept across rebuilds and re-adding the same component to one parent moves it,
     // not duplicates it.
     errorTextPanel.add(confirmText);
