@@ -1048,9 +1048,8 @@ abstract public class AbstractViewElement implements Comparable {
         int index = 0;
         if (parent != null) {
             if (childrenAreAllowed()) {
-                // This uses this element's own propertyElements size, not the parent's, so the
-                // offset differs from getChildIndex, which uses the parent's property count.
-                index = parent.getIndexOfSubordinate(this) + propertyElements.size();
+                // This uses the parent's property count, matching getChildIndex.
+                index = parent.getIndexOfSubordinate(this) + parent.getPropertyElementCount();
             } else {
                 index = parent.getIndexOfPropertyElement(this);
             }
@@ -1222,11 +1221,10 @@ abstract public class AbstractViewElement implements Comparable {
         // adds every created child a second time. It also leaves myChildren untouched.
         if (childrencreator != null) {
             AbstractViewElement[] children = childrencreator.expand(this);
-            // Lock order here is propertyElements then subordinates, the reverse of
-            // loadChildrenWhenNeeded and getChildren; two threads taking the two paths at once can
-            // each hold one lock and wait for the other.
-            synchronized (propertyElements) {
-                synchronized (subordinates) {
+            // Lock order here is subordinates then propertyElements, matching
+            // loadChildrenWhenNeeded and getChildren.
+            synchronized (subordinates) {
+                synchronized (propertyElements) {
                     for (int i = 0; i < children.length; i++) {
                         if (children[i] != null) {
                             if (children[i].childrenAreAllowed()) {
@@ -1598,9 +1596,9 @@ abstract public class AbstractViewElement implements Comparable {
                     "/" + presentViewBundle.replace('.', '/') + ".properties");
         }
 
-        if (msgKey != null && !msgKey.equals("")) {
-            // If the current view has no bundle basename, properties stays null and any non-empty
-            // key throws NullPointerException here.
+        if (msgKey != null && !msgKey.equals("") && properties != null) {
+            // If the current view has no bundle basename, properties stays null and no lookup is
+            // made.
             msg = properties.getProperty(msgKey);
             if (msgArgs != null && msg != null) {
                 msg = MessageFormat.format(msg, msgArgs);
@@ -1638,14 +1636,14 @@ abstract public class AbstractViewElement implements Comparable {
         // The returned icon is discarded; the dialog is built without it.
         IconHelper.createIcon(iconName);
 
-        if (msgKey != null && !msgKey.equals("")) {
+        if (msgKey != null && !msgKey.equals("") && properties != null) {
             msg = properties.getProperty(msgKey);
             if (msgArgs != null && msg != null) {
                 msg = MessageFormat.format(msg, msgArgs);
             }
         }
 
-        if (titleKey != null && !titleKey.equals("")) {
+        if (titleKey != null && !titleKey.equals("") && properties != null) {
             title = properties.getProperty(titleKey);
             if (titleArgs != null && title != null) {
                 title = MessageFormat.format(title, titleArgs);
@@ -1704,7 +1702,7 @@ abstract public class AbstractViewElement implements Comparable {
         IconHelper.createIcon(iconName);
 
         if (msgKey != null && !msgKey.equals("")) {
-            msg = properties.getProperty(msgKey);
+            msg = (properties != null) ? properties.getProperty(msgKey) : null;
             if (msgArgs != null && msg != null) {
                 msg = MessageFormat.format(msg, msgArgs);
             }
@@ -1717,7 +1715,7 @@ abstract public class AbstractViewElement implements Comparable {
         }
 
         if (titleKey != null && !titleKey.equals("")) {
-            title = properties.getProperty(titleKey);
+            title = (properties != null) ? properties.getProperty(titleKey) : null;
             if (titleArgs != null && title != null) {
                 title = MessageFormat.format(title, titleArgs);
             }
