@@ -215,6 +215,10 @@ public class ConnectionSupervisionController extends Thread {
                     if (checkReconnectTimeoutThread != null) {
                         checkReconnectTimeoutThread.quit();
                     }
+                    if (!keepChecking) {
+                        doReConnectIsRunning = false;
+                        return;
+                    }
                 }
             } // end_while reconnect_status == false
 
@@ -222,8 +226,7 @@ public class ConnectionSupervisionController extends Thread {
             // (reconnect status == true)
 
             boolean showdialog = true;
-            // If the requestor rejects the restore, the whole reconnect cycle runs again while
-            // reconnectStatus stays true.
+            // If the requestor rejects the restore, the whole reconnect cycle runs again.
             if (requestor.connectionRestored(showdialog) == true) {
                 reconnectSucceded = true;
                 performNewCheck = true;
@@ -232,6 +235,7 @@ public class ConnectionSupervisionController extends Thread {
                 // failed; warn again and retry.
                 requestor.connectionWarning(timeSinceTestStart(),
                         ConnectionStatus.TRANSIENT_LOSS);
+                reconnectStatus = false;
 
             }
         }// end_while reconnect_succeded == false
