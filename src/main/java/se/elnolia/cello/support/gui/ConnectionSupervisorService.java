@@ -210,7 +210,7 @@ public class ConnectionSupervisorService extends Thread implements ActionListene
     /**
      * Returns false on any exception, including a failure to connect, so callers just retry.
      */
-    private synchronized boolean doCheckHTTP() {
+    private boolean doCheckHTTP() {
 
         try {
             BufferedReader r = null;
