@@ -94,7 +94,7 @@ public class EmasErrorReporterImpl extends DefaultErrorReporterImpl  {
 				String theKey = dummy.substring(dummy.lastIndexOf(":")+1);
 				key=theKey.trim();
 			}
-        	description = controller.getString(key,null);
+        	description = (controller != null) ? controller.getString(key,null) : null;
         }
         
         return description;
