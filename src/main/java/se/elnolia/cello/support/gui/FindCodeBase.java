@@ -50,8 +50,10 @@ public class FindCodeBase {
 		// Parse the filename
 		if (found_the_jar) {
 			final int index = str.lastIndexOf(jarfiles);
-			// Keeps the path before the jar name; if no entry matched, newCodeBase stays null.
+			// Keeps the path before the jar name.
 			newCodeBase = str.substring(0, index);
+		} else {
+			return null;
 		}
 
 		// Final integration of codebase
