@@ -89,6 +89,8 @@ public class MainWindowController extends AbstractApplicationController
 
     private Printout printout = null;
 
+    private Object printoutTable = null;
+
     private MainWindowController mc;
 
     //will be used to show what properties are loaded from files.
@@ -609,8 +611,10 @@ public class MainWindowController extends AbstractApplicationController
                 System.out.println("MainWindowController::connectionRestored reconnect == false");
 
                 getApplication().setStatus(null);
-                // Thread.start throws IllegalThreadStateException if the clock thread was already
-                // started. That exception is caught below and this method then returns false.
+                // A Thread can be started only once, so the old clock thread is stopped and a new
+                // one is created and started.
+                myNodeTime.closeTimeThread();
+                myNodeTime = new myNodeTimeThread(new MOProxy("ManagedElement=1,ManagedElementData=1"));
                 myNodeTime.start();
 
                 return true;
@@ -2185,9 +2189,10 @@ public class MainWindowController extends AbstractApplicationController
 
         public void actionPerformed(ActionEvent event) {
 
-            if (printout == null) {
+            if (printout == null || printoutTable != view.table) {
                 printout = new Printout(view.table,
                                             view.currentElementLabel.getText());
+                printoutTable = view.table;
             }
 
             printout.setPrintDetailsPane(true);
@@ -2208,9 +2213,10 @@ public class MainWindowController extends AbstractApplicationController
 
         public void actionPerformed(ActionEvent event) {
 
-            if (printout == null) {
+            if (printout == null || printoutTable != view.table) {
                 printout = new Printout(view.table,
                                             view.currentElementLabel.getText());
+                printoutTable = view.table;
             }
 
             printout.pageLayout();
@@ -2854,10 +2860,9 @@ public class MainWindowController extends AbstractApplicationController
                 String viewName = mgr.getViewName();
                 String translatedViewName = mgr.getNameToName(viewName);
 
-                // This only starts entries whose translated label is absent from the
-                // not-initialized list. That list holds untranslated view names, so the label and
-                // name must differ for an entry to be started here.
-                if (!NotIntializedManagerList.contains(translatedViewName)) {
+                // This only starts entries whose view name is still in the not-initialized list.
+                // That list holds untranslated view names.
+                if (NotIntializedManagerList.contains(viewName)) {
                     startLazyManager(translatedViewName, false);
                 }
             }
