@@ -386,7 +386,7 @@ class ModelViewMap
      * @param excludeViewElement
      * @return Array of actions
      */
-    public Action[] getHyperlinks(String ldnPart, int matchRule, MappedController excludeMVClient,
+    public synchronized Action[] getHyperlinks(String ldnPart, int matchRule, MappedController excludeMVClient,
             Object excludeViewElement)
     {
         // Only rules 1 to 4 are accepted; anything else throws before any lookup is done.
