@@ -180,7 +180,7 @@ public class ReservedByAction extends AbstractAction {
                         if (reservedByArray[index] != null) {
 
                             //create a vector of found MOs
-                            reserversVector.add(index, reservedByArray[index].getDN());
+                            reserversVector.add(reservedByArray[index].getDN());
 
                         }
                     }
