@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.function.Consumer;
 
 /**
  * SortedList implementation using internal {@code java.util.ArrayList} class.
@@ -118,6 +119,31 @@ public class SortedArrayList extends ArrayList implements SortedList {
 		sortIfBusySorting();
 		
 		return listChanged;
+	}
+
+	public void add(int index, Object element) {
+		super.add(index, element);
+		isSorted = false;
+		sortIfBusySorting();
+	}
+
+	public boolean addAll(int index, Collection c) {
+		boolean listChanged = super.addAll(index, c);
+		if (listChanged) {
+			isSorted = false;
+		}
+		sortIfBusySorting();
+		return listChanged;
+	}
+
+	public Iterator iterator() {
+		sortIfNeeded();
+		return super.iterator();
+	}
+
+	public void forEach(Consumer action) {
+		sortIfNeeded();
+		super.forEach(action);
 	}
 
 	public Object set(int index, Object element) {
