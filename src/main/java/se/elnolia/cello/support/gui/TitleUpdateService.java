@@ -66,6 +66,9 @@ public class TitleUpdateService implements MOProxy.MOListener {
 	String nodeType = "";
 	String attr = "";
 	ipAddress = EmasSystemProperties.getProperty("host");
+	if (ipAddress == null) {
+	    ipAddress = "";
+	}
 	if (ipAddress != null) {
 	    int i = ipAddress.indexOf(":");
 	    // The port is cut off only when the colon is not the first character.
@@ -129,6 +132,9 @@ public class TitleUpdateService implements MOProxy.MOListener {
      * Clearing the static reference makes the next getInstance build a fresh instance.
      */
     public void cleanup() {
+	if (managedObject != null) {
+	    managedObject.removeMOListener(this);
+	}
 	attributeName = null;
 	managedObject = null;
 	theOneAndOnly = null;
