@@ -17,8 +17,8 @@ public class Tracer
 	private static int currentNrOfNotPerformedTraces = 0;
 	private static boolean tracingEnabled = false;
 	/**
-	 * Every source first seen in trace is given this same array instance. Changes made through
-	 * setEnabled for one such source therefore apply to all of them and to the defaults.
+	 * Every source first seen in trace is given its own copy of this array. Changes made through
+	 * setEnabled for one such source therefore apply to that source only.
 	 */
 	private static boolean[] defaultTraceSettings =
 		{
@@ -74,7 +74,7 @@ public class Tracer
 				if (traceSettings == null)
 				{ // traceSettings is unknown, use default
 					System.out.println("Tracer: Class \"" + source + "\" is not known yet, using defaults");
-					traceSettings = defaultTraceSettings;
+					traceSettings = (boolean[]) defaultTraceSettings.clone();
 					tracingTable.put(source, traceSettings);
 				}
 				int nrOfTypes = traceSettings.length;
