@@ -88,7 +88,7 @@ public class ComponentBoxLayout extends BoxLayout
                 if ( layoutManager instanceof ComponentLayout )
                 {
                     ComponentLayout c = ( ComponentLayout )layoutManager;
-                    int maxComp = c.getSecondPos( parent );
+                    int maxComp = c.getSecondPos( ( Container )myComponent );
 
                     if ( maximum < maxComp )
                     {
