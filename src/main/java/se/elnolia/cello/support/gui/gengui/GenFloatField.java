@@ -98,7 +98,7 @@ public class GenFloatField extends EntryField {
     // exception and the syntax is not valid.
     try{
       // Any parse failure, including null or empty text, leaves check false.
-      Float test = new Float(newValue);
+      Float test = new Float(newValue.replace( new DecimalFormatSymbols( theSetLanguage ).getDecimalSeparator(), '.' ));
 
       float filledInValue = test.floatValue();
       // Each bound applies only once its setter has been called; with neither set, any parsable
@@ -149,7 +149,7 @@ public class GenFloatField extends EntryField {
     }
 
     // no check of the bounds, it is done by the isValidSyntax-method
-    String newValue = text;
+    String newValue = text.replace( new DecimalFormatSymbols( theSetLanguage ).getDecimalSeparator(), '.' );
 
     // a correct value has to be filled in otherwise an exception will be caught
     Float test;
