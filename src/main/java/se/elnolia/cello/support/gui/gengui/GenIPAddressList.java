@@ -225,9 +225,9 @@ public class GenIPAddressList extends JPanel implements ActionListener {
 		add.setEnabled(ipAddress.isFilledIn());
 		remove.setEnabled(list.isFilledIn());
 		int noOfRows = list.getNumberOfItems();
-		// Exact comparison: with the default limit 0 the add button is disabled only on an empty
-		// list, and a list that grew past the limit through setValue or addItems is not capped.
-		if(noOfRows == getRowLimit())
+		// Exact comparison: the default limit 0 means no limit, and a list that grew past the
+		// limit through setValue or addItems is not capped.
+		if(getRowLimit() > 0 && noOfRows == getRowLimit())
 			add.setEnabled(false);
 	 }
 	
