@@ -201,9 +201,9 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
     remove(list);
     list.setListData(new String[0]);
     add(list);
-    // null, not an empty array, tells addItems to start a fresh item list.
-    unsorted = null;
-    sorted = null;
+    // Empty arrays, so the emptied list is handled like any other list and addItems starts afresh.
+    unsorted = new String[0];
+    sorted = new String[0];
     layoutMyComponent();
   }
 
@@ -238,7 +238,7 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
    */
   public void removeItem(String item) {
 
-    // Throws NullPointerException if called after removeAllItems with no items added.
+    // Logs an error if called after removeAllItems with no items added.
     int length = unsorted.length;
     String[] dummy = unsorted;
 
@@ -282,8 +282,10 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
       remove(this.list);
       this.list.setListData(items);
       add(this.list);
-      // The stored width is applied again because the new data resets the list's preferred size.
+      // The explicit preferred size is cleared so the new data sets the height, then the stored
+      // width is applied again.
       if (this.width != 0) {
+        this.list.setPreferredSize(null);
         this.setWidth(this.width);
       }
     } else {
