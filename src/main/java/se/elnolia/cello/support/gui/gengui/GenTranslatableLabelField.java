@@ -38,7 +38,7 @@ public class GenTranslatableLabelField extends LabelledField
 		super(translations, labelTag);
 		Log.traceFlow();
 		value=labelFieldText;
-		myLabelField = new TranslatableLabel();
+		myLabelField = new TranslatableLabel(labelFieldText);
 		this.add(myLabelField);
 		myBundle=translations;
 	}
@@ -52,8 +52,8 @@ public class GenTranslatableLabelField extends LabelledField
 		super(labelTag);
 		Log.traceFlow();
 		value=labelFieldText;
-		// Without a bundle the text is given to the label directly; the translating constructor
-		// sets it only through setValue.
+		// Without a bundle the text is given to the label directly, as the translating constructor
+		// also does.
 		myLabelField = new TranslatableLabel(labelFieldText);
 		add(myLabelField);
 	}
