@@ -22,7 +22,7 @@ class TranslatableComboBox extends JComboBox implements Translatable {
     private ActionListener actionListener;
     
     TranslatableComboBox(String[] items, boolean sorting) {
-        super(items);
+        super();
         sortingOn = sorting;
         addTranslatableItems(items);
     }
@@ -90,6 +90,8 @@ class TranslatableComboBox extends JComboBox implements Translatable {
             if (sortingOn) {
                 Arrays.sort(myListItems);
             }
+            if (getItemCount() > 0)
+                super.removeAllItems();
             for (int i=0; i<myListItems.length; i++) {
                 addItem(myListItems[i].myTranslation);
             }
@@ -107,6 +109,7 @@ class TranslatableComboBox extends JComboBox implements Translatable {
      * it. The listener is removed during the rebuild so it is not notified of the refill.
      */
     void updateLocale() {
+        if (translatableTags == null) return;
         removeActionListener(actionListener);
         String[] labelKeys = translatableTags;
         int selected = getSelectedIndex(); // Save user selection index to restore it when everything is loaded back.
