@@ -76,7 +76,7 @@ public class DateField extends JTextField {
         layoutComponents();
 
     // Installs a process-wide focus manager, so each new DateField replaces the one any earlier
-    // instance installed.
+    // instance installed; showPopup installs this field's manager again.
     DefaultFocusManager.setCurrentManager(new DateFieldFocusManager());
 
     // -1 marks that no field range is cached for selectText.
@@ -194,6 +194,7 @@ public class DateField extends JTextField {
             dateWindow.setBounds(dwRect);
 
         // show the popup
+            DefaultFocusManager.setCurrentManager(new DateFieldFocusManager());
             dateWindow.show();
             dateWindow.requestFocus();
 
