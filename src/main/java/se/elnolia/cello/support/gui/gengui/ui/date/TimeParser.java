@@ -202,12 +202,12 @@ public class TimeParser extends Parser {
                     this.time = this.dateFormat.parse(parseString);
                 } catch (Exception e) {
                     this.time = null;
-                    // The catch applies the current pattern again before advancing i, so after a
-                    // failure the format still holds patternList[i], not the next one. The pattern
-                    // then in effect only changes on the following failure, one step behind the
-                    // checks.
-                    this.dateFormat.applyPattern(this.patternList[i]);
+                    // The catch advances i and then applies that pattern, so the format always
+                    // holds the same pattern that the checks examine.
                     i = i + 1;
+                    if (i < this.patternList.length) {
+                        this.dateFormat.applyPattern(this.patternList[i]);
+                    }
                 }
             }
         } else {

@@ -58,6 +58,7 @@ public class ParserTest {
         TimeParser parser = new TimeParser(Locale.US, DateFormat.SHORT);
         assertEquals("14:30", hm(parser.parseDate("14:30")));
         assertEquals("14:30", hm(parser.parseDate("2:30 PM")));
+        assertEquals("14:30", hm(parser.parseDate("143015")));
     }
 
     @Test
