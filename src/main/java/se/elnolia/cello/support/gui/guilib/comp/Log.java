@@ -340,9 +340,12 @@ public class Log
       }
       catch (IOException e)
       {
-         // If file logging is still on, this error is itself written through this method and may
-         // fail again in the same way.
+         // File logging is paused while this error is logged, so it is not written through this
+         // method again.
+         boolean fileWasOn = logToFile;
+         logToFile = false;
          logError("Cannot write to file : ", e);
+         logToFile = fileWasOn;
       }
    }
 
@@ -482,12 +485,18 @@ public class Log
 
    /**
     * Looks for the last Log.log frame, then skips two "at " entries to reach the caller's frame.
+    * Without a Log.log frame, the Log.traceFlow frame is used and one entry is skipped.
     * Returns null when no such frame is found. If the trace has no line break after that frame,
     * endIndex is -1 and substring throws.
     */
    private static final String getLineNumber(String stackTrace)
    {
       int index = stackTrace.lastIndexOf("guilib.comp.Log.log(");
+      boolean traceFlowFrame = index == -1;
+      if (traceFlowFrame)
+      {
+         index = stackTrace.lastIndexOf("guilib.comp.Log.traceFlow(");
+      }
       if (index == -1)
       {
          return null;
@@ -495,7 +504,10 @@ public class Log
       // The first hop reaches the frame right after the last log frame, and the second reaches the
       // frame after that.
       index = stackTrace.indexOf("at ", index + 1);
-      index = stackTrace.indexOf("at ", index + 1);
+      if (!traceFlowFrame)
+      {
+         index = stackTrace.indexOf("at ", index + 1);
+      }
       if (index == -1)
       {
          return null;
