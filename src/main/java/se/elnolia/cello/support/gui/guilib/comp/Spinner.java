@@ -585,11 +585,17 @@ public class Spinner extends JPanel
 				int sleep = 500;
 				while (true)
 				{
-					if (increment)
-						Spinner.this.increment();
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+						public void run()
+						{
+							if (increment)
+								Spinner.this.increment();
 						
-					else
-						Spinner.this.decrement();
+							else
+								Spinner.this.decrement();
+						}
+					});
 					
 					Thread modifyThread = this.modifyThread;
 
