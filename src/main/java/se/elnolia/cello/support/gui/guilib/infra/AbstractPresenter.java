@@ -278,8 +278,6 @@ abstract class AbstractPresenter {
 		}
 		languageManager = null;
 
-		// This clears the static field shared by every presenter, not only this one.
-		disableMouseListener = null;
 		helpManager = null;
 		parentPresenter = null;
 		application = null;
