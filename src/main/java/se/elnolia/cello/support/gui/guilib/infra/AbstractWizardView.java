@@ -83,6 +83,10 @@ public abstract class AbstractWizardView extends AbstractView {
         }
 		// Layouts such as BoxLayout are bound to one container, so a new instance is built for the
 		// delegation panel through its (Container) constructor.
+		if(layoutManager == null) {
+			delegationPanel.setLayout(null);
+			return;
+		}
 		Constructor constructor = null;
 		String className = layoutManager.getClass().getName();
 		try {
@@ -91,13 +95,13 @@ public abstract class AbstractWizardView extends AbstractView {
 			delegationPanel.setLayout((LayoutManager) constructor
 					.newInstance(new Object[] { delegationPanel }));
 		} catch (Exception e) {
-			// If no such instance can be built, a BoxLayout is rebuilt for the panel, always along
-			// the Y axis whatever its original axis; any other layout is shared as given.
+			// If no such instance can be built, a BoxLayout is rebuilt for the panel along its
+			// original axis; any other layout is shared as given.
 			if(layoutManager instanceof BoxLayout) {
 			    BoxLayout b = (BoxLayout)layoutManager;
 			    delegationPanel.setLayout(new BoxLayout(
                         delegationPanel,
-                        BoxLayout.Y_AXIS));
+                        b.getAxis()));
 			} else
 			    delegationPanel.setLayout(layoutManager);
 		}
