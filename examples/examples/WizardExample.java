@@ -25,8 +25,8 @@ public class WizardExample {
 		ScriptRunnerExample.connect(host);
 		ApplicationManager.main(new String[] { "se.elnolia.cello.emas.masu.applications.WizardApplication",
 				"-SLIDE", "UserLabel", "-PACKAGE", "examples", "-LDNLIST", ldn });
-		// Without a launcher nothing ends the JVM when the last window has closed (the framework
-		// logs a NullPointerException at launcher.onExit), so the example does.
+		// Without a launcher nothing ends the JVM when the last window has closed, so the example
+		// does.
 		boolean seen = false;
 		while (true) {
 			boolean showing = false;

@@ -1,5 +1,6 @@
 package se.elnolia.cello.support.gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,11 @@ public class ToolStartTest {
 			assertFalse("the main window is built hidden", MainWindowHarness.onEdt(new Callable<Boolean>() {
 				public Boolean call() {
 					return EmasGuilibMediator.getReference().getMainWindowReference().getMainWindowView().isShowing();
+				}
+			}));
+			assertEquals("the launch properties reach the application as parameters", PIU, MainWindowHarness.onEdt(new Callable<Object>() {
+				public Object call() {
+					return EmasGuilibMediator.getReference().getMainWindowReference().getMainWindowView().getApplication().getParameter("LDNs");
 				}
 			}));
 		} finally {

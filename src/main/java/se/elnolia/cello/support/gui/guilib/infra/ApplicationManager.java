@@ -362,7 +362,7 @@ public class ApplicationManager {
 						throw new ParseException("Argument " + name
 								+ " too short!", i);
 					}
-					arguments[i][0] = name.substring(1);
+					arguments[i][0] = name.startsWith("-") ? name.substring(1) : name;
 					arguments[i][1] = args[position + 1];
 				}
 				return arguments;
@@ -1099,7 +1099,7 @@ public class ApplicationManager {
 
 				Log.logNotify("ApplicationManager stopped");
                 // The launcher is told to exit only for non-applet runs.
-                if (!isApplet) {
+                if (!isApplet && launcher != null) {
                     launcher.onExit(launchableApplication);//Stop EMT
 
                 }
