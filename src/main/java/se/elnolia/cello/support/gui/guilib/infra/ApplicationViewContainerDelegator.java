@@ -72,7 +72,8 @@ class ApplicationViewContainerDelegator implements ViewContainer {
 
   /**
    * Returns the desktop for this application manager and creates it on first use. The delegator
-   * that creates it becomes its owner and later shows and disposes it.
+   * that creates it becomes its owner and later shows it; the delegator that removes the last view
+   * disposes it.
    */
   private MDIDesktop getDesktop() {
     MDIDesktop desktop = lookupDesktop();
@@ -95,6 +96,17 @@ class ApplicationViewContainerDelegator implements ViewContainer {
       desktopOwner = true;
     }
     return desktop;
+  }
+
+  private boolean hasViewContainers(MDIDesktop desktop) {
+    MDIDesktopImpl impl = null;
+    if (desktop instanceof MDIDesktopFrame) {
+      impl = ((MDIDesktopFrame)desktop).mdiDesktopImpl;
+    } else if (desktop instanceof MDIDesktopApplet) {
+      impl = ((MDIDesktopApplet)desktop).mdiDesktopImpl;
+    }
+    return impl != null && ((impl.desktopPane != null && impl.desktopPane.getAllFrames().length > 0)
+                            || (impl.tabbedPane != null && impl.tabbedPane.getTabCount() > 0));
   }
 
   private MDIDesktop lookupDesktop() {
@@ -146,18 +158,18 @@ class ApplicationViewContainerDelegator implements ViewContainer {
     // visibility changes Swing makes on its own, such as when a tab is switched.
     settingDelegatorVisible = true;
     viewContainerDelegate.setVisible(visible);
-    // Only the delegator that created the shared desktop shows or tears it down; delegators that
-    // found an existing desktop only add and remove their own view.
-    if (desktopOwner) {
-      if (visible) {
+    // Only the delegator that created the shared desktop shows it; the desktop is torn down by
+    // whichever delegator removes the last view from it.
+    if (visible) {
+      if (desktopOwner) {
         getDesktop().setVisible(true);
-      } else {
-        getDesktop().setVisible(false);
-        // The desktop is disposed and then removed from the shared table, so the next delegator
-        // for the same application manager builds a new one instead of reusing a disposed window.
-        getDesktop().dispose();
-        removeDesktop();
       }
+    } else if (lookupDesktop() != null && !hasViewContainers(lookupDesktop())) {
+      getDesktop().setVisible(false);
+      // The desktop is disposed and then removed from the shared table, so the next delegator
+      // for the same application manager builds a new one instead of reusing a disposed window.
+      getDesktop().dispose();
+      removeDesktop();
     }
   }
 
@@ -793,7 +805,7 @@ class ApplicationViewContainerDelegator implements ViewContainer {
       if (this.toolBar != null) {
         this.toolBar.setOrientation(JToolBar.HORIZONTAL);
         getContentPane().add(this.toolBar, BorderLayout.NORTH);
-        pack();
+        validate();
       }
     }
 
