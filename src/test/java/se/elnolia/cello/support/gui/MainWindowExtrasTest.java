@@ -298,6 +298,25 @@ public class MainWindowExtrasTest {
 		});
 		assertTrue("help lookup of the main window", toolSays("Help service (stand-in)",
 				"help lookup ALEX_SEARCH_EXPRESSION=emas_mainwindow.html"));
+		final int asked = resources.size();
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				// What Shift-F1 on the window runs: its help key is mapped the same way.
+				MainWindowView view = controller.getMainWindowView();
+				KeyEvent shiftF1 = new KeyEvent(view, KeyEvent.KEY_RELEASED, System.currentTimeMillis(),
+						KeyEvent.SHIFT_MASK, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+				for (java.awt.event.KeyListener l : view.getKeyListeners()) {
+					l.keyReleased(shiftF1);
+				}
+				return null;
+			}
+		});
+		assertTrue("Shift-F1 help lookup of the main window", MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
+			public boolean holds() {
+				return resources.size() > asked && "emas_mainwindow.html"
+						.equals(resources.get(resources.size() - 1).getProperty("ALEX_SEARCH_EXPRESSION"));
+			}
+		}, 15000));
 
 		choose("Using Help");
 		assertTrue("Using Help", toolSays("Help service (stand-in)", "Using Help, asked from"));

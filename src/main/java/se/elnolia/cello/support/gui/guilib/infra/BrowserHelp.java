@@ -1,6 +1,8 @@
 package se.elnolia.cello.support.gui.guilib.infra;
 
 import java.awt.AWTEvent;
+import java.awt.ActiveEvent;
+import java.awt.MenuComponent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
@@ -412,7 +414,7 @@ public class BrowserHelp extends AbstractHelp{
                    if(remotePort == -1)
                        remotePort=80;
                    Log.logNotify("Checking HTTP connection to docserver...");
-                   con = new Socket(remoteAddress,remotePort);
+                   con = TimedSocket.getSocket(remoteAddress, remotePort, 4000);
                    Log.logNotify("HTTP connection OK.");
                    con.close();
                 } catch (MalformedURLException e) {
@@ -656,8 +658,16 @@ public class BrowserHelp extends AbstractHelp{
              if(titleHelp != null && titleHelp.equals("YES")){
                  //Calling the Method/Function to Show the Help Document.
                  showDocumentWithTitle(helptag);
-             } else
-                 showDocument(helptag);
+             } else {
+                 String docLink = getString(helpBundle, helptag);
+                 if( null == docLink || 0 == docLink.trim().length()) {
+                     showMessageDialog("INFORMATION",
+                        "BROWSERHELP_INCORRECT_CONFIG_MSG",
+                        new String[]{"The key for the document was: "+helptag});
+                     return;
+                 }
+                 showDocument(docLink);
+             }
          }
          return;
        }
@@ -720,6 +730,7 @@ public class BrowserHelp extends AbstractHelp{
                             // the first mouse event is consumed and skipped
                             firstClick = false;
                             me.consume();
+                            continue;
                         }
                         else {
                             // report the deepest component under the mouse
@@ -731,6 +742,7 @@ public class BrowserHelp extends AbstractHelp{
                         }
                     }
                 }
+                dispatchTrackedEvent(event, src);
                }
                catch (InterruptedException ie) {
                    Log.logWarning("InterruptedException");
@@ -741,6 +753,16 @@ public class BrowserHelp extends AbstractHelp{
 
       private void restoreCursor() {
          getApplication().setCursor(Cursor.getDefaultCursor());
+      }
+
+      private void dispatchTrackedEvent(AWTEvent event, Object src) {
+         if (event instanceof ActiveEvent) {
+            ((ActiveEvent) event).dispatch();
+         } else if (src instanceof Component) {
+            ((Component) src).dispatchEvent(event);
+         } else if (src instanceof MenuComponent) {
+            ((MenuComponent) src).dispatchEvent(event);
+         }
       }
 
       public void eventFired(Object src, AWTEvent ae){
