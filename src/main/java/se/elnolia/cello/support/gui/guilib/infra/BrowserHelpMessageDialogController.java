@@ -25,9 +25,9 @@ public class BrowserHelpMessageDialogController extends AbstractDialogController
         Object[] messageArguments =  (Object[])(Object[]) getParameter("MESSAGE_ARGUMENTS");
         Log.trace("messageArguments = " + messageArguments);
         
-        // The message body is only set when a heading tag is present; with a null or empty heading
-        // the text area stays empty even if a message tag was passed.
-        if (messageHeadingTag != null && !messageHeadingTag.equals("")) { 
+        // The message body is only set when a message tag is present; with a null or empty message
+        // tag the text area stays empty.
+        if (messageTag != null && !messageTag.equals("")) { 
             String message = getString(messageTag, messageArguments);
             Log.trace("message = "+ message);
             view.informationTextArea.setText(message);
