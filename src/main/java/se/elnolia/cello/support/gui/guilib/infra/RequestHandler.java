@@ -35,6 +35,8 @@ class RequestHandler implements Runnable
 
    private AbstractController controller;
    private AbstractRequest request;
+   // Kept for the worker thread, which still needs the request after handleDone() has run.
+   private final AbstractRequest workerRequest;
 
    private AbstractRequest.BlockMode blockMode;
    private AbstractRequest.ProgressMode progressMode;
@@ -45,6 +47,7 @@ class RequestHandler implements Runnable
    {
       this.controller = aController;
       this.request = aRequest;
+      this.workerRequest = aRequest;
       this.blockMode = aRequest.getBlockMode();
       this.progressMode = aRequest.getProgressMode();
    }
@@ -136,12 +139,12 @@ class RequestHandler implements Runnable
    {
       Exception exception = null;
       try {
-         request.invoke();
+         workerRequest.invoke();
       } catch (Exception e) {
          exception = e;
       }
       try {
-         request.invokeFinally();
+         workerRequest.invokeFinally();
       } catch (Exception e) {
          Log.logWarning("RequestHandler run(): Exception occured in method "+
               "invokeFinally()\n" + e);
