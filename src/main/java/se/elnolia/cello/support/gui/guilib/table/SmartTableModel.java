@@ -110,10 +110,11 @@ public class SmartTableModel extends AbstractTableModel {
 		// Sorts the caller's array in place. Removing from the highest index down keeps the lower
 		// indices valid.
 		Arrays.sort(rowNumbers);
-		for (int i = rowNumbers.length-1 ; i >= 0 ; i--)
+		for (int i = rowNumbers.length-1 ; i >= 0 ; i--) {
 			rows.remove(rowNumbers[i]);
-		// Reports only row 0 as deleted, however many rows were removed.
-		fireTableRowsDeleted(0, 0);
+			// Reports each removed row as deleted, one at a time.
+			fireTableRowsDeleted(rowNumbers[i], rowNumbers[i]);
+		}
 	}
 
 	/**

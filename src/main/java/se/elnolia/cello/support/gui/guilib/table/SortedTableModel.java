@@ -151,8 +151,8 @@ public class SortedTableModel extends AbstractTableModel implements TableModelLi
 			expectedRows -= count;
 		if (first == TableModelEvent.HEADER_ROW || last == Integer.MAX_VALUE
 				|| expectedRows != model.getRowCount()) {
-			// All rows may have changed, or the event does not tell which rows (SmartTableModel
-			// reports several deleted rows as row 0 only), so the mapping is built again.
+			// All rows may have changed, or the event does not tell which rows, so the mapping is
+			// built again.
 			resetIndexes();
 			if (clickedColumn >= model.getColumnCount())
 				resetClickedColumn();

@@ -94,15 +94,21 @@ public class SortedTableTest {
 
 	@Test
 	public void smartTableModelRemoveRowsKeepsMapping() {
-		// SmartTableModel reports several removed rows as row 0 only.
 		SmartTableModel model = new SmartTableModel(new String[] { "n" });
 		for (int i = 5; i > 0; i--)
 			model.addRow(new SmartTableCell[] { new IntegerTableCell(i) });
 		SortedTable table = new SortedTable();
 		table.setModel(model);
 		clickHeader(table, 0);
+		final java.util.List<String> deleted = new java.util.ArrayList<String>();
+		model.addTableModelListener(new javax.swing.event.TableModelListener() {
+			public void tableChanged(javax.swing.event.TableModelEvent e) {
+				deleted.add(e.getFirstRow() + "-" + e.getLastRow());
+			}
+		});
 
 		model.removeRows(new int[] { 1, 3 }); // 4 and 2
+		assertEquals("[3-3, 1-1]", deleted.toString());
 		assertEquals(3, table.getRowCount());
 		assertEquals("1", table.getValueAt(0, 0).toString());
 		assertEquals("5", table.getValueAt(2, 0).toString());
