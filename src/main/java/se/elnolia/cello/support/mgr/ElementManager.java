@@ -131,7 +131,11 @@ public class ElementManager extends AbstractViewManager{
 			}catch(Exception e){
 				Log.logError("ElementCreator "+nameOfClass+" cannot be instantiated",e);	
 			}           
-			// If instantiation failed, null is stored and later children find no parent.
+			// If instantiation failed, the creator is skipped: nothing is stored or attached, and
+			// later children find no parent.
+			if (instance==null){
+				continue;
+			}
 			creators.put(creator,instance);
 
 			// Only non-root creators are attached to a parent; the root becomes the model root.
