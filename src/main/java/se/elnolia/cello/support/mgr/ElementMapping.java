@@ -63,11 +63,12 @@ class ElementMapping {
 
     // If the first mo type matches then the given MO is a suitable MO to be included in the composite.
     MOProxy current = mo;
-    // If the first type does not match, moc stays null and the next add throws
-    // NullPointerException when more types follow.
+    // If the first type does not match, no composite is built and null is returned.
     if (i.hasNext() && current.getType().equals((String)i.next())) {
       moc = new MOComposite();
       moc.add(current);
+    } else {
+      return null;
     }
 
     // Follow the trail of children from the given MO downwards in type,
