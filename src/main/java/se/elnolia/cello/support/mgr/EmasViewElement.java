@@ -364,10 +364,12 @@ implements MOProxy.MOListener, EmasViewElementInterface
 
 				if (creator.replaceElement(this, newElement)) {
 
-					parentElement.replaceChild(this, (AbstractViewElement)newElement);
+					if (parentElement != null)
+						parentElement.replaceChild(this, (AbstractViewElement)newElement);
 				}
 				else {
-					parentElement.removeChild(this);
+					if (parentElement != null)
+						parentElement.removeChild(this);
 				}
 
 			}
