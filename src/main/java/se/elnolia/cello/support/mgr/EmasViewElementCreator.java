@@ -255,7 +255,7 @@ public class EmasViewElementCreator extends ViewElementCreator implements MOProx
 					String propName = properties.getProperty(key + ".properties");
 					if (propName == null) {
 						// element.X.properties is not specified
-						pp = properties;
+						pp = (Properties) properties.clone();
 					} else {
 						// The literal "null" gives the element a fresh, empty property set instead
 						// of the shared one.
