@@ -121,9 +121,11 @@ public class MOComposite {
             String type = mocAttribute.substring(0, mocAttribute.indexOf("."));
             String attribute = mocAttribute.substring(mocAttribute.indexOf(".") + 1);
             try {
-                // If no MO has that type, getMO returns null and this throws NullPointerException,
-                // which the CSException handler does not catch.
-                value = getMO(type).getAttribute(attribute);
+                // If no MO has that type, getMO returns null and the value stays null.
+                MOProxy mo = getMO(type);
+                if (mo != null) {
+                    value = mo.getAttribute(attribute);
+                }
             } catch (CSException e) {
                 Log.trace("Error getting attribute " + mocAttribute);
             }
