@@ -75,9 +75,9 @@ public class BaseException extends Exception
             String tmpReason = tmpException.reason;
             // Requires index > 0, so a reason beginning at "TAG" counts as untagged. The value
             // starts 6 characters after TAG and runs to the next double quote; with reason x TAG =
-            // "ABC" the result is ABC. Without a later quote, substring throws.
+            // "ABC" the result is ABC. Without a later quote, the reason counts as untagged.
             int index = tmpReason.indexOf("TAG");
-            if(index > 0) {
+            if(index > 0 && index+6 <= tmpReason.length() && tmpReason.indexOf('"', index+6) >= 0) {
                 tmpString = tmpReason.substring(index+6);
                 index = tmpString.indexOf('"');
                 rv = tmpString.substring(0,index);
