@@ -483,10 +483,9 @@ public class CSFacade {
 			}
 			throw ExceptionHandler.map(e, AUTH_WRITE_ERROR);
 		} catch (COMM_FAILURE e) {
-			// On COMM_FAILURE this method returns null instead of throwing. Callers cannot tell
-			// this apart from an action that returns null.
+			// On COMM_FAILURE the error is logged and thrown to the caller as a CSException.
 			Log.logError("Error initializing Corba services", e);
-			return null;
+			throw ExceptionHandler.map(e, OTHER_CORBA_ERROR);
 		} catch (SystemException e) {
 			Log.logError("CORBA exception when trying to execute an action on "
 					+ ldn, e);
@@ -818,8 +817,11 @@ public class CSFacade {
 					objRef = info.ref;
 					attrs[i].value = objRef;
 				} catch (SecurityViolation e) {
+					throw ExceptionHandler.map(e, "");
 				} catch (ProcessingFailure ex) {
+					throw ExceptionHandler.map(ex, "");
 				} catch (NotDefined exp) {
+					throw ExceptionHandler.map(exp, "");
 				}
 			}
 			//Check if the attribute is a reference list

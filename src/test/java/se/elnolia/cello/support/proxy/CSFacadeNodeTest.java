@@ -157,5 +157,11 @@ public class CSFacadeNodeTest {
 		} catch (CSException e) {
 			assertTrue(e.getException() instanceof NotDefined);
 		}
+		try {
+			new MOProxy(SUBRACK + ",Slot=3").setAttribute("userLabel", new MOProxy("ManagedElement=1,Equipment=9"));
+			fail();
+		} catch (CSException e) {
+			assertTrue(e.getException() instanceof NotDefined);
+		}
 	}
 }
