@@ -176,6 +176,10 @@ public class MOName {
         int to = 0;
         for (; aToRDNIndex > 0; aToRDNIndex--) {
             to = rdnSeq.indexOf(RDN_DELIMITER, to) + 1;
+            if (to == 0) {
+                to = rdnSeq.length() + 1;
+                break;
+            }
         }
         // Steps back over the comma found last; for "A=1,B=2,C=3", indices 1 and 3 give "B=2,C=3",
         // and indices 0 and 2 give "A=1,B=2".
