@@ -47,7 +47,7 @@ public class MOProxyCache implements CSFacade.Subscriber
     {
     	// cs is assigned only when CSFacade had an instance at construction, so this check guards
     	// the unsubscribe call.
-    	if (CSFacade.getInstance()!=null)
+    	if (cs != null)
     		cs.unsubscribe(this);
     	instance = null;
     }
