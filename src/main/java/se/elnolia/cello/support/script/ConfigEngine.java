@@ -200,11 +200,11 @@ class ConfigEngine {
 			} else {
 				myConfigFile = getConfigFileFromNode(currFile);
 			}
+			in = new FileParser(myConfigFile);
 			// The session is created only when none exists, so files run through CALL reuse the
 			// session of the main file.
 			startSession();
 
-			in = new FileParser(myConfigFile);
 			// Comments in both Java styles are skipped and double quotes delimit string tokens.
 			// '$' is made an ordinary character.
 			in.slashSlashComments(true);
@@ -433,20 +433,20 @@ class ConfigEngine {
 					
 			if (objValue instanceof Object[]) {
 				Object[] obj = (Object[]) objValue;
-				String[] expectedValue = new String[obj.length];
 				String[] retrievedValue = new String[obj.length];
 
 		        // getSequenceObjectValue flattens nested structs and primitive arrays into one
 		        // list of strings.
 		        retrievedValue = getSequenceObjectValue(obj);
+				String[] expectedValue = new String[retrievedValue.length];
 				if (verboseDeveloperProgress) {
 					user.logDeveloperProgress("CHECK");
 					user.logDeveloperProgress("  mo = " + ldn);
 					user.logDeveloperProgress("  " + objName + " = " + mo.getDN());
 				}
-				// One expected token is read from the script for each element of the retrieved
-				// array, in order.
-				for (int i = 0; i < obj.length; i++) {
+				// One expected token is read from the script for each value of the flattened
+				// retrieved list, in order.
+				for (int i = 0; i < retrievedValue.length; i++) {
 					expectedValue[i] = checkKeyword(in.getNextString());
 					if (!expectedValue[i].equals(retrievedValue[i])) {
 						user.logDeveloperProgress("Warning: " + currentFile + "," +
@@ -506,6 +506,14 @@ class ConfigEngine {
 			}
 		} catch (Exception e) {
 			user.logDeveloperProgress("ACTION: Exception getting values from struct.");
+			if (e instanceof CSException) {
+				throw (CSException) e;
+			} else if (e instanceof ParseException) {
+				throw (ParseException) e;
+			} else if (e instanceof IOException) {
+				throw (IOException) e;
+			}
+			throw new CSException(e.toString());
 		}
 
 		// The closing delimiter is checked only after all expected values have been consumed.
@@ -1814,6 +1822,9 @@ class ConfigEngine {
      */
     private String checkKeyword(String val) throws ParseException
     {
+        if (val == null) {
+            throw new ParseException("value", val);
+        }
         // Only a token that starts with '$' is treated as a variable, and it is looked up with the
         // '$' included. A '$' further inside the token is left as it is; checkLdn handles those.
         if( val.startsWith("$") ) {

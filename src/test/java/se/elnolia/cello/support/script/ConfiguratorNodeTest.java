@@ -42,10 +42,7 @@ public class ConfiguratorNodeTest {
 
 	@Test
 	public void scriptChangesNodeAndFailedTransactionIsRolledBack() throws Exception {
-		File script = File.createTempFile("script", ".txt");
-		script.deleteOnExit();
-		FileWriter out = new FileWriter(script);
-		out.write("CREATE ( parent \"$subrack,Slot=3\" identity \"1\" moType PlugInUnit exception none\n"
+		List<String> failures = run("CREATE ( parent \"$subrack,Slot=3\" identity \"1\" moType PlugInUnit exception none\n"
 				+ "  nrOfAttributes 1 administrativeState Integer 1 )\n"
 				+ "SET ( mo \"$subrack\" exception none fanSpeed Float 37.5 )\n"
 				+ "ACTION ( actionName restart mo \"$piu\" exception none nrOfParameters 2 Integer 1 Integer 0\n"
@@ -54,6 +51,29 @@ public class ConfiguratorNodeTest {
 				+ "SET ( mo \"$subrack\" exception none userLabel String \"renamed\" )\n"
 				+ "DELETE ( mo \"$subrack,Slot=9\" exception none )\n"
 				+ "TRANSACTION END\n");
+
+		assertEquals(1, failures.size());
+		assertTrue(failures.get(0), failures.get(0).startsWith("8: CSException; Exception occurred in DELETE"));
+		assertEquals(Integer.valueOf(1), node.get(PIU, "administrativeState"));
+		assertEquals(Integer.valueOf(1), node.get(PIU, "restartCount"));
+		assertEquals(Float.valueOf(37.5f), node.get(SUBRACK, "fanSpeed"));
+		assertEquals("Main subrack", node.get(SUBRACK, "userLabel"));
+	}
+
+	@Test
+	public void checkComparesSequenceOfStructsAndReportsFailedRead() throws Exception {
+		assertEquals("[succeeded]", run("CHECK ( mo \"ManagedElement=1,SwManagement=1,ConfigurationVersion=1\""
+				+ " exception none storedConfigurationVersions"
+				+ " CV_initial install 1600000000000 CV_backup admin 1700000000000 )\n").toString());
+		List<String> failures = run("CHECK ( mo \"$subrack,Slot=9\" exception none userLabel \"x\" )\n");
+		assertTrue(failures.toString(), failures.get(0).startsWith("1: CSException; Exception occurred in CHECK"));
+	}
+
+	private static List<String> run(String commands) throws Exception {
+		File script = File.createTempFile("script", ".txt");
+		script.deleteOnExit();
+		FileWriter out = new FileWriter(script);
+		out.write(commands);
 		out.close();
 
 		final List<String> failures = new ArrayList<String>();
@@ -87,12 +107,6 @@ public class ConfiguratorNodeTest {
 		Configurator configurator = new Configurator(user, script.getPath(), parameters, false, 10);
 		configurator.startExecution();
 		configurator.join(30000);
-
-		assertEquals(1, failures.size());
-		assertTrue(failures.get(0), failures.get(0).startsWith("8: CSException; Exception occurred in DELETE"));
-		assertEquals(Integer.valueOf(1), node.get(PIU, "administrativeState"));
-		assertEquals(Integer.valueOf(1), node.get(PIU, "restartCount"));
-		assertEquals(Float.valueOf(37.5f), node.get(SUBRACK, "fanSpeed"));
-		assertEquals("Main subrack", node.get(SUBRACK, "userLabel"));
+		return failures;
 	}
 }
