@@ -77,7 +77,7 @@ public class FileParser extends StreamTokenizer {
 	 */
 	public String getTokenValue(String tokenName) throws IOException, ParseException {
 		String foundToken = getNextString();
-		if (!foundToken.equals(tokenName)){
+		if (!tokenName.equals(foundToken)){
 			throw new ParseException(tokenName, foundToken);
 		} else {
 			return getNextString();
