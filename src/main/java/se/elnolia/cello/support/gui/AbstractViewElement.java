@@ -1477,7 +1477,7 @@ abstract public class AbstractViewElement implements Comparable {
      */
     public void setChildrenAttributes(String[] newChildrenAttributes) {
         if (newChildrenAttributes != null) {
-            childrenAttributes = (String[]) newChildrenAttributes.clone();
+            childrenAttributes = newChildrenAttributes.clone();
         } else {
             childrenAttributes = null;
         }

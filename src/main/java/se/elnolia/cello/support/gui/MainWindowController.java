@@ -402,7 +402,7 @@ public class MainWindowController extends AbstractApplicationController
             startupService = new DefaultEmasStartupService(getApplet(),
                     getApplication().getORB());
         } else {
-            String singletonProp = (String) EmasSystemProperties
+            String singletonProp = EmasSystemProperties
                     .getProperty("org.omg.CORBA.ORBSingletonClass");
             if (singletonProp != null
                     && singletonProp.equals("org.jacorb.orb.ORBSingleton")) {
@@ -1552,7 +1552,7 @@ public class MainWindowController extends AbstractApplicationController
             }
         }
 
-        return (TopologyModel[]) (TopologyModel[]) views.toArray(new TopologyModel[0]);
+        return (TopologyModel[]) views.toArray(new TopologyModel[0]);
     }
 
     private synchronized void selectView(TopologyModel selectedView) {
@@ -2161,7 +2161,7 @@ public class MainWindowController extends AbstractApplicationController
             }
 
             if (allHyperlinks.size() > 0) {
-                Action[] actions = (Action[]) (Action[]) allHyperlinks.toArray(new Action[allHyperlinks.size()]);
+                Action[] actions = (Action[]) allHyperlinks.toArray(new Action[allHyperlinks.size()]);
                 return LDNIndexService.toJMenu(
                                                     MainWindowController.this.getString(POPUP_TITLE, null),
                                                     actions);

@@ -84,7 +84,7 @@ public class PropertiesHelper extends EmasProperties
         {
             Class aClass = Class.forName(aPackage + ".ManagerPropertiesHolder");
             Constructor constructor = aClass.getConstructor();
-            manager = (Object) constructor.newInstance();
+            manager = constructor.newInstance();
             // Not synchronized, so concurrent first calls may create more than one holder.
             myPropertiesMap.put(aPackage, manager);
 

@@ -149,7 +149,7 @@ public class ReservedByAction extends AbstractAction {
                     // An array-valued attribute must actually be an MOProxy[], since an Object[]
                     // of another runtime type fails this cast; an empty array means no reservers
                     // for this relation.
-                    reservedByArray = (MOProxy[]) (MOProxy[]) obj;
+                    reservedByArray = (MOProxy[]) obj;
                     if (reservedByArray.length== 0) {
                         continue;
                     }

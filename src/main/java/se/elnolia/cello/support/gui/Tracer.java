@@ -74,7 +74,7 @@ public class Tracer
 				if (traceSettings == null)
 				{ // traceSettings is unknown, use default
 					System.out.println("Tracer: Class \"" + source + "\" is not known yet, using defaults");
-					traceSettings = (boolean[]) defaultTraceSettings.clone();
+					traceSettings = defaultTraceSettings.clone();
 					tracingTable.put(source, traceSettings);
 				}
 				int nrOfTypes = traceSettings.length;

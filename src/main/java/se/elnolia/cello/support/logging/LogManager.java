@@ -114,7 +114,7 @@ public class LogManager
      */
     public Handler[] getGlobalHandlers()
     {
-        return (Handler[]) handlers.clone();
+        return handlers.clone();
     }
 
 

@@ -203,7 +203,7 @@ implements MOProxy.MOListener, EmasViewElementInterface
         if( txt == null)
 		{
 			Object[] param = { getName() };
-            AbstractApplicationController mainWindowController = ((EmasGuilibMediator)EmasGuilibMediator.getReference()).getMainWindowReference();
+            AbstractApplicationController mainWindowController = EmasGuilibMediator.getReference().getMainWindowReference();
             detailText = mainWindowController.getString("DETAIL_TXT",param);
 		}
         else
@@ -302,7 +302,7 @@ implements MOProxy.MOListener, EmasViewElementInterface
 		// The composite still holds other MOs after this deletion; the first remaining one decides
 		// whether this element is rebuilt or dropped.
 		MOProxy newChild = moc.getFirstMO();
-		AbstractViewElement parent = (AbstractViewElement) getParent();
+		AbstractViewElement parent = getParent();
 		
 		// A root element has no parent to update, so only the creator's registry is cleared.
 		if (parent == null) {
@@ -329,7 +329,7 @@ implements MOProxy.MOListener, EmasViewElementInterface
                 }
 
                 if (newChildExists) {
-                EmasViewElementInterface newElement = creator.createElement((MOProxy) newChild);
+                EmasViewElementInterface newElement = creator.createElement(newChild);
     
                 // The parent is updated only after the creator accepts the replacement; otherwise
                 // this element is removed without a successor.
@@ -350,7 +350,7 @@ implements MOProxy.MOListener, EmasViewElementInterface
 
 		// Rebuilds from the first MO so the element type can change once a new child MO appears;
 		// the created child argument itself is not used.
-		EmasViewElementInterface newElement = creator.createElement((MOProxy) moc.getFirstMO());
+		EmasViewElementInterface newElement = creator.createElement(moc.getFirstMO());
 
 		if (newElement == null) {
 			creator.deleteElement(this);
@@ -360,7 +360,7 @@ implements MOProxy.MOListener, EmasViewElementInterface
 			// leaves this one in place.
 			if (!newElement.getType().equals(this.getType())) {
 
-				AbstractViewElement parentElement = (AbstractViewElement) getParent();
+				AbstractViewElement parentElement = getParent();
 
 				if (creator.replaceElement(this, newElement)) {
 

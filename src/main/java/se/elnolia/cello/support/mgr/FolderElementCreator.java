@@ -40,6 +40,6 @@ public class FolderElementCreator extends EmasViewElementCreator {
 			// Runs even after an exception, which is how a null ends up in the result.
 			newElements.add(newElement);
 		}
-		return (AbstractViewElement[]) ((AbstractViewElement[]) newElements.toArray(new AbstractViewElement[0]));
+		return (AbstractViewElement[]) newElements.toArray(new AbstractViewElement[0]);
 	}
 }

@@ -326,7 +326,7 @@ public class AnyMapping
         else
         {
             org.omg.CORBA.ORB orb = se.elnolia.cello.support.gui.EmasFramework.getORB( );
-            Any res = (Any) orb.create_any();
+            Any res = orb.create_any();
             insertObjectInAny( o, res );
             return res;
         }

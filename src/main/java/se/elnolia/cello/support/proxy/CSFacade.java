@@ -850,7 +850,7 @@ public class CSFacade {
 
 			Any value = AnyMapping.object2any(attrs[i].value);
 
-			attributes[i] = new BasicConfig.NameValue(name, (Any) value);
+			attributes[i] = new BasicConfig.NameValue(name, value);
 		}
 		try {
 			config.basic_set_MO_attributes(moId, attributes, aSession);

@@ -48,7 +48,7 @@ public class GenMenu extends JMenu implements Translatable{
 		Log.trace("translate()");
 		ResourceBundle rb = GuilibResourceBundle.getBundle(myBundle, locale, getClass().getClassLoader());
 		try {
-			String label = (String) rb.getString(myTag);
+			String label = rb.getString(myTag);
 			Character amp = getMnemonic(label);
 			if(amp != null) {
 				setMnemonic(amp.charValue());	

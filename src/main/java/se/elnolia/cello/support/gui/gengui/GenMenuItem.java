@@ -74,7 +74,7 @@ public class GenMenuItem extends JMenuItem implements Translatable {
 		
 		ResourceBundle rb = GuilibResourceBundle.getBundle(myBundle, locale, getClass().getClassLoader());
 		try {
-			String label = (String) rb.getString(myTag);
+			String label = rb.getString(myTag);
 			Character amp = getMnemonic(label);
 			if(amp != null) {
 				setMnemonic(amp.charValue());	

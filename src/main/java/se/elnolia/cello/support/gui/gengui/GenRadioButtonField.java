@@ -205,7 +205,7 @@ public class GenRadioButtonField extends LabelledField {
 					try {			
 						// The translated tool tip plus any extra text goes on every button; if the
 						// tag is missing from the bundle, the raw tag is used instead.
-						jRadioButton[j].setToolTipText((String) ttBundle.getString(toolTipTag) + toolTipAddition);
+						jRadioButton[j].setToolTipText(ttBundle.getString(toolTipTag) + toolTipAddition);
 					} catch (MissingResourceException mre) {
 						jRadioButton[j].setToolTipText(toolTipTag + toolTipAddition);
 					}

@@ -154,7 +154,7 @@ public class GenTranslatableTextAreaField extends LabelledField implements Compo
 		myPane = new JScrollPane(myTextAreaField, 20, 30);
 		// Leaves 8 pixels of margin and subtracts the label height, for example a 400 by 150 panel
 		// with a 17 pixel label gives 392 by 125.
-		myPane.setPreferredSize(new Dimension((int)getSize().width-8, (int)getSize().height-getLabel().getSize().height-8));
+		myPane.setPreferredSize(new Dimension(getSize().width-8, getSize().height-getLabel().getSize().height-8));
 		this.add( myPane );
 		updateUI();
 	}

@@ -829,7 +829,7 @@ public class BrowserHelp extends AbstractHelp{
       {
           if(null != parent && parent instanceof Container) {
               Container cont = (Container) parent;
-              Component child = (Component) findComponentAt(cont, x, y);
+              Component child = findComponentAt(cont, x, y);
               if(child != null && child != parent) {
                   if(child instanceof JRootPane) {
                       child = ((JRootPane) child).getLayeredPane();

@@ -22,7 +22,7 @@ public class BrowserHelpMessageDialogController extends AbstractDialogController
         String messageTag = (String) getParameter("MESSAGE_TAG");
         Log.trace("messageTag = " + messageTag);
         
-        Object[] messageArguments =  (Object[])(Object[]) getParameter("MESSAGE_ARGUMENTS");
+        Object[] messageArguments = (Object[]) getParameter("MESSAGE_ARGUMENTS");
         Log.trace("messageArguments = " + messageArguments);
         
         // The message body is only set when a message tag is present; with a null or empty message

@@ -27,7 +27,7 @@ class WizardDefaultController extends AbstractController {
 	}
 
 	protected void init() {
-		view = (WizardDefaultView) ((WizardSlidePresenter) getPresenter())
+		view = ((WizardSlidePresenter) getPresenter())
 				.getWizardDefaultView();
 		AbstractWizardController controller = (AbstractWizardController) getPresenter()
 				.getController();

@@ -64,7 +64,7 @@ public class WizardPresenter extends DialogPresenter {
 		getView().remove(scrollPane);
 		getView().remove(slidePresenter.getWizardDefaultView());
 
-		WizardSlidePresenter previousSlidePresenter = (WizardSlidePresenter) slidePresenter
+		WizardSlidePresenter previousSlidePresenter = slidePresenter
 				.getPreviousPresenter();
 
 		// A cached previous slide is reused; otherwise one is built from the controller's previous
@@ -105,7 +105,7 @@ public class WizardPresenter extends DialogPresenter {
 
 		getView().remove(slidePresenter.getWizardDefaultView());
 
-		WizardSlidePresenter nextSlidePresenter = (WizardSlidePresenter) slidePresenter
+		WizardSlidePresenter nextSlidePresenter = slidePresenter
 				.getNextPresenter();
 
 		Class nextView = controller.getNextViewClass();
