@@ -297,7 +297,7 @@ final class MoTree {
 	}
 
 	private void store(Mo mo, String name, Any value, List<Change> log) {
-		Any oldValue = get0(mo, name);
+		Any oldValue = currentValue(mo, name);
 		Long offset = mo.clocks.get(name);
 		if (offset != null) {
 			mo.clocks.put(name, value.extract_longlong() - System.currentTimeMillis());
@@ -314,7 +314,7 @@ final class MoTree {
 		}
 	}
 
-	private Any get0(Mo mo, String name) {
+	private Any currentValue(Mo mo, String name) {
 		try {
 			return get(mo, name);
 		} catch (NotAccepted e) {

@@ -79,7 +79,7 @@ public class EmasErrorReporterImpl extends DefaultErrorReporterImpl  {
 			Log.logError("Exception while reloading bundles : "+reloadException);
 		}
         
-        String dummy = e.toString().trim();
+        String exceptionText = e.toString().trim();
         try {
            // The delegator tries each registered bundle in registration order.
            description=errorLanguageBundles.getString(key);
@@ -88,10 +88,10 @@ public class EmasErrorReporterImpl extends DefaultErrorReporterImpl  {
         	
         	// Falls back to the text after the last colon, e.g. "java.io.IOException: timeout"
         	// gives the key "timeout".
-        	if(dummy.indexOf(":")>-1) {
+        	if(exceptionText.indexOf(":")>-1) {
 				// use the text after the last colon of the exception string
 				// (the message without the exception name) as key
-				String theKey = dummy.substring(dummy.lastIndexOf(":")+1);
+				String theKey = exceptionText.substring(exceptionText.lastIndexOf(":")+1);
 				key=theKey.trim();
 			}
         	description = (controller != null) ? controller.getString(key,null) : null;

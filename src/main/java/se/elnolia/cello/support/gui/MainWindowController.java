@@ -659,9 +659,9 @@ public class MainWindowController extends AbstractApplicationController
 
             // The manager is removed from the name map first. If it is unknown, nothing is stopped
             // or restarted apart from the other applications.
-            AbstractViewManager tmpApp = (AbstractViewManager) myAbstractManager.remove(aManager);
-            if (tmpApp != null) {
-                TopologyModel tm = tmpApp.getTopologyModel();
+            AbstractViewManager manager = (AbstractViewManager) myAbstractManager.remove(aManager);
+            if (manager != null) {
+                TopologyModel tm = manager.getTopologyModel();
 
                 cleanupView(tm);
 
@@ -669,8 +669,8 @@ public class MainWindowController extends AbstractApplicationController
                 LDNIndexService.getInstance().unregister(managerController);
                 modelToController.remove(tm);
 
-                int indexOfManager = abstractViewManagers.indexOf(tmpApp);
-                abstractViewManagers.remove(tmpApp);
+                int indexOfManager = abstractViewManagers.indexOf(manager);
+                abstractViewManagers.remove(manager);
 
                 // The listener is detached while the model is removed from the selector. The
                 // removal changes the selection and would otherwise trigger selectView.
@@ -681,7 +681,7 @@ public class MainWindowController extends AbstractApplicationController
                 tm.dispose();
                 tm = null;
 
-                tmpApp = null;
+                manager = null;
 
                 startManagers(aManager, indexOfManager);
             }
@@ -723,9 +723,9 @@ public class MainWindowController extends AbstractApplicationController
 
         Enumeration allManagers = abstractViewManagers.elements();
         while (allManagers.hasMoreElements()) {
-            AbstractViewManager tmpApp = (AbstractViewManager) allManagers.nextElement();
+            AbstractViewManager manager = (AbstractViewManager) allManagers.nextElement();
 
-            TopologyModel tm = tmpApp.getTopologyModel();
+            TopologyModel tm = manager.getTopologyModel();
 
             DummyManagerController managerController = (DummyManagerController) modelToController.get(tm);
             LDNIndexService.getInstance().unregister(managerController);
@@ -741,7 +741,7 @@ public class MainWindowController extends AbstractApplicationController
 
             Log.trace("After dispose");
             tm = null;
-            tmpApp = null;
+            manager = null;
         }
 
         abstractViewManagers.clear();

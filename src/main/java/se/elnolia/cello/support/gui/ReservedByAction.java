@@ -61,18 +61,18 @@ public class ReservedByAction extends AbstractAction {
 
         if (allObjects != null && allObjects.length > 0) {
 
-            MOProxy[] tmp = new MOProxy[allObjects.length];
+            MOProxy[] selectedMOs = new MOProxy[allObjects.length];
             for (int i = 0; i < allObjects.length; i++) {
-                tmp[i] = (MOProxy) allObjects[i];
+                selectedMOs[i] = (MOProxy) allObjects[i];
             }
             // Reservers from several selected MOs are merged; indexOf keeps only the first
             // occurrence of a DN that reserves more than one of them.
-            for(int i = 0; i < tmp.length; i++) {
-                Vector tmpVector = getReservingMOs(tmp[i]);
+            for(int i = 0; i < selectedMOs.length; i++) {
+                Vector reservingMOs = getReservingMOs(selectedMOs[i]);
 
-                for (int j = 0; j < tmpVector.size(); j++) {
-                    if (reservedByVector.indexOf(tmpVector.elementAt(j)) == -1) {
-                        reservedByVector.add(tmpVector.elementAt(j));
+                for (int j = 0; j < reservingMOs.size(); j++) {
+                    if (reservedByVector.indexOf(reservingMOs.elementAt(j)) == -1) {
+                        reservedByVector.add(reservingMOs.elementAt(j));
                     }
                 }
             }

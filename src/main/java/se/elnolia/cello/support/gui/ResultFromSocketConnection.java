@@ -20,7 +20,7 @@ public class ResultFromSocketConnection {
      * Set from the socket thread; get is not synchronized, so a reader may not see the new value
      * without other synchronization.
      */
-    public synchronized void set(boolean excep) {
-        noException = excep;
+    public synchronized void set(boolean noException) {
+        this.noException = noException;
     }
 }

@@ -107,26 +107,26 @@ public class ElementManager extends AbstractViewManager{
 
 			EmasViewElementCreator instance=null;
 			try{
-				Properties ppp;
+				Properties creatorProperties;
 
 				// Without a properties entry the creator shares the view's own properties, so the
 				// setProperty calls below change them.
 				if (nameOfProperties==null){
-					ppp=properties;	
+					creatorProperties=properties;	
 				}else {				
 					if(nameOfProperties.equals("null")){
 						// if name = null then don't load properties
-						ppp=new EmasProperties();
+						creatorProperties=new EmasProperties();
 					}else{
 						// Load the properties from file...
-						ppp=PropertiesHelper.getProperties(nameOfProperties,packagePath);					
+						creatorProperties=PropertiesHelper.getProperties(nameOfProperties,packagePath);					
 					}				
 				}
 				// Every creator gets the view prefix and its own "creator.<name>." prefix.
-				ppp.setProperty("viewprefix",viewprefix);
-				ppp.setProperty("creatorprefix",key);
+				creatorProperties.setProperty("viewprefix",viewprefix);
+				creatorProperties.setProperty("creatorprefix",key);
 		
-				Object[] args=new Object[]{ppp,packagePath};
+				Object[] args=new Object[]{creatorProperties,packagePath};
 				instance= (EmasViewElementCreator)FactoryHelper.instantiateClass(nameOfClass,args);				
 			}catch(Exception e){
 				Log.logError("ElementCreator "+nameOfClass+" cannot be instantiated",e);	

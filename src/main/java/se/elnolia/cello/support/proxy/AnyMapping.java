@@ -394,14 +394,14 @@ public class AnyMapping
 		{
 			//from Seq of "INT"
 			int len = ( ( Integer[] )o).length ;
-			int[] jan = new int[len];
+			int[] values = new int[len];
 			for (int i = 0; i < len; i++)
 			{
 				// Auto-unboxing throws NullPointerException if any element is null; the same holds
 				// for the Float, Boolean and Long arrays.
-				jan[i] = ( ( Integer [] ) o )[i];
+				values[i] = ( ( Integer [] ) o )[i];
 			}
-			LongSeqHelper.insert( any, jan );
+			LongSeqHelper.insert( any, values );
 		}
         else if ( o instanceof int[] )
         {
@@ -415,12 +415,12 @@ public class AnyMapping
 		{
 			//from Seq of "REAL"
 			int len = ((Float[] ) o).length ;
-			float[] jan = new float[len];
+			float[] values = new float[len];
 			for (int i = 0; i < len; i++)
 			{
-				jan[i] = ( (Float [] ) o )[i];
+				values[i] = ( (Float [] ) o )[i];
 			}
-			FloatSeqHelper.insert( any, jan  );
+			FloatSeqHelper.insert( any, values  );
 		}
 		else if ( o instanceof float[] )
 		{
@@ -431,12 +431,12 @@ public class AnyMapping
 		{
 			//from Seq of "BOOL"
 			int len = ( ( Boolean[] ) o ).length ;
-			boolean[] jan = new boolean[len];
+			boolean[] values = new boolean[len];
 			for (int i = 0; i < len; i++)
 			{
-				jan[i] = ( ( Boolean [] ) o )[i];
+				values[i] = ( ( Boolean [] ) o )[i];
 			}
-			BooleanSeqHelper.insert(any, jan);
+			BooleanSeqHelper.insert(any, values);
 		}
 		else if ( o instanceof boolean[] )
 		{

@@ -10,7 +10,7 @@ public class ClientOrb {
   /**
    * Singleton.
    */
-  private static ORB the = null;
+  private static ORB orb = null;
 
   /**
    * Accessor.
@@ -19,7 +19,7 @@ public class ClientOrb {
    */
   public static ORB getInstance() {
     // Unlike instance(), this never creates the ORB and returns null until instance() has run.
-    return the;
+    return orb;
   }
 
   /**
@@ -29,10 +29,10 @@ public class ClientOrb {
    */
   public static synchronized ORB instance() {
     // The synchronized lazy check means the ORB is created once, by the first caller.
-    if (the == null) {
-      the = init(new String[0]);
+    if (orb == null) {
+      orb = init(new String[0]);
     }
-    return the;
+    return orb;
   }
 
   /**
@@ -43,7 +43,7 @@ public class ClientOrb {
   private static ORB init(final String[] args) {
     // Null properties leave the ORB implementation to be chosen by system properties or platform
     // defaults.
-    the = ORB.init(args, null);
-    return the;
+    orb = ORB.init(args, null);
+    return orb;
   }
 }

@@ -218,13 +218,13 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
       this.unsorted = items;
     } else {
       int newLength = items.length + this.unsorted.length;
-      String[] dummy = this.unsorted;
+      String[] oldItems = this.unsorted;
       this.unsorted = new String[newLength];
-      for (int i = 0; i < dummy.length; i++) {
-        this.unsorted[i] = dummy[i];
+      for (int i = 0; i < oldItems.length; i++) {
+        this.unsorted[i] = oldItems[i];
       }
-      for (int i = dummy.length; i < newLength; i++) {
-        this.unsorted[i] = items[i - dummy.length];
+      for (int i = oldItems.length; i < newLength; i++) {
+        this.unsorted[i] = items[i - oldItems.length];
       }
     }
     this.copyAndSort(this.unsorted);
@@ -240,7 +240,7 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
 
     // Logs an error if called after removeAllItems with no items added.
     int length = unsorted.length;
-    String[] dummy = unsorted;
+    String[] oldItems = unsorted;
 
     try {
       // An item not in the list leaves the last slot unwritten and overflows the array, which
@@ -251,10 +251,10 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
       boolean itemRemoved = false;
 
       for (int i = 0; i < length; i++) {
-        if ((dummy[i].equals(item)) && !itemRemoved) {
+        if ((oldItems[i].equals(item)) && !itemRemoved) {
           itemRemoved = true;
         } else {
-          unsorted[j] = dummy[i];
+          unsorted[j] = oldItems[i];
           j++;
         }
       }
@@ -263,7 +263,7 @@ public class GenList extends LabelledField implements FocusListener, ListSelecti
     } catch (ArrayIndexOutOfBoundsException e) {
       Log.logError("Item not in List: " + item);
       // Restores the old items; sorted was not changed and still matches them.
-      unsorted = dummy;
+      unsorted = oldItems;
       this.updateList(this.sorted);
     } catch (NegativeArraySizeException n) {
       // Reached when the list has no items: length - 1 is -1.

@@ -141,8 +141,8 @@ implements FocusListener, KeyListener
 			   	 	});
 			} else {
 				passwordField.setForeground(Color.black);
-				boolean dummy = fillInValue(password);
-				if(dummy) {
+				boolean changed = fillInValue(password);
+				if(changed) {
 					if(actionListener != null) {
 	    			  	actionListener.actionPerformed(new ActionEvent(this, 0, actionCommand));	
 					}
@@ -151,8 +151,8 @@ implements FocusListener, KeyListener
 		} else {
 			// Empty input clears the value, and the listener is told only if a value was stored
 			// before.
-			boolean dummy = fillInValue("");
-			if(dummy) {
+			boolean changed = fillInValue("");
+			if(changed) {
 				if(actionListener != null) {
 	    			  	actionListener.actionPerformed(new ActionEvent(this, 0, actionCommand));	
 				}

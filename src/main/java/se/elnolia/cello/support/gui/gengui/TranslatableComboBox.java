@@ -69,14 +69,14 @@ class TranslatableComboBox extends JComboBox implements Translatable {
             translatableTags = items;
         } else {
             int length = items.length+translatableTags.length;
-            String[] dummy = translatableTags;
+            String[] oldItems = translatableTags;
             // A new array is built so the caller's array is not changed.
             translatableTags = new String[length]; // Copy here!
-            for (int i=0; i<dummy.length; i++) {
-                translatableTags[i] = dummy[i];
+            for (int i=0; i<oldItems.length; i++) {
+                translatableTags[i] = oldItems[i];
             }
-            for (int i=dummy.length; i<length; i++) {
-                translatableTags[i] = items[i-dummy.length];
+            for (int i=oldItems.length; i<length; i++) {
+                translatableTags[i] = items[i-oldItems.length];
             }
         }
         if (myBundle != null) {

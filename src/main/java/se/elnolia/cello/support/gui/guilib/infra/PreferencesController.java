@@ -551,9 +551,9 @@ public class PreferencesController extends AbstractDialogController {
 		 * Equality uses only the label; the cast assumes the other object is a LocaleHolder and
 		 * throws otherwise.
 		 */
-		public boolean equals(Object k2) {
-			if (label != null && k2 != null && ((LocaleHolder) k2).getLabel() != null)
-				return (label.equals(((LocaleHolder) k2).getLabel()));
+		public boolean equals(Object other) {
+			if (label != null && other != null && ((LocaleHolder) other).getLabel() != null)
+				return (label.equals(((LocaleHolder) other).getLabel()));
 			return false;
 		}
 		
@@ -569,8 +569,8 @@ public class PreferencesController extends AbstractDialogController {
 		/**
 		 * Sorted by the label shown to the user; a null label throws here.
 		 */
-		public int compareTo(Object k2) {
-			return label.compareTo(((LocaleHolder) k2).getLabel());
+		public int compareTo(Object other) {
+			return label.compareTo(((LocaleHolder) other).getLabel());
 		}
 
 		protected Locale getLocale() {
@@ -587,17 +587,17 @@ public class PreferencesController extends AbstractDialogController {
 			this.value = value;
 		}
 
-		public int compareTo(Object k2) {
-			return label.compareTo(((Presentation) k2).getLabel());
+		public int compareTo(Object other) {
+			return label.compareTo(((Presentation) other).getLabel());
 		}
 
 		/**
 		 * Equality uses only the label, so two presentations with the same text but different
 		 * values count as equal.
 		 */
-		public boolean equals(Object k2) {
-			if (label != null && k2 != null && ((Presentation) k2).getLabel() != null)
-				return (label.equals(((Presentation) k2).getLabel()));
+		public boolean equals(Object other) {
+			if (label != null && other != null && ((Presentation) other).getLabel() != null)
+				return (label.equals(((Presentation) other).getLabel()));
 			return false;
 		}
 		
@@ -628,17 +628,17 @@ public class PreferencesController extends AbstractDialogController {
 			this.value = value;
 		}
 
-		public int compareTo(Object k2) {
-			return label.compareTo(((LogLevel) k2).getLabel());
+		public int compareTo(Object other) {
+			return label.compareTo(((LogLevel) other).getLabel());
 		}
 
 		/**
 		 * Equality uses only the label; hashCode always throws, so keep these out of hash-based
 		 * collections.
 		 */
-		public boolean equals(Object k2) {
-			if (label != null && k2 != null && ((LogLevel) k2).getLabel() != null)
-				return (label.equals(((LogLevel) k2).getLabel()));
+		public boolean equals(Object other) {
+			if (label != null && other != null && ((LogLevel) other).getLabel() != null)
+				return (label.equals(((LogLevel) other).getLabel()));
 			return false;
 		}
 		
