@@ -349,7 +349,7 @@ public class ConnectionSupervisorService extends Thread implements ActionListene
 
                 try {
 
-                    sleep(10000);
+                    sleep(TIME_BETWEEN_NODE_CHECKS);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();

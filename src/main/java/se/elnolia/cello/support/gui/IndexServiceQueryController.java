@@ -24,7 +24,7 @@ public class IndexServiceQueryController extends AbstractApplicationController i
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		Log.log(7, "Action event" + event.toString());
+		Log.log(Log.MAX_LOG_LEVEL, "Action event" + event.toString());
 		String cmd = event.getActionCommand();
 		// Compared by reference, so the command strings must be the same interned literals set on
 		// the view's buttons.

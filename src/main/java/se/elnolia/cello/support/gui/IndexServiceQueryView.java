@@ -121,7 +121,7 @@ public class IndexServiceQueryView extends AbstractApplicationView
 
 
 	public void actionPerformed(ActionEvent event) {
-		Log.log(7, "Action event"+event.toString());
+		Log.log(Log.MAX_LOG_LEVEL, "Action event"+event.toString());
 		// Clears any hovered LDN or old message before the command is handled.
 		getApplication().setStatus("");
 
@@ -277,7 +277,7 @@ public class IndexServiceQueryView extends AbstractApplicationView
 		// Called only after all components are added, so they are laid out.
 		genGui.start();
 
-		Log.log(7, "buildGUI OK");
+		Log.log(Log.MAX_LOG_LEVEL, "buildGUI OK");
 	}
 
 	/**

@@ -1897,7 +1897,7 @@ public class MainWindowController extends AbstractApplicationController
     private class TopologyTreeSelectionListener implements TreeSelectionListener {
 
         public void valueChanged(TreeSelectionEvent e) {
-            if (Log.getLogLevel() >= 6) {
+            if (Log.getLogLevel() >= Log.TRACE) {
                 Log.trace("valueChanged("
                         + (e.isAddedPath() ? "select:" : "deselect:")
                         + e.getPath()

@@ -334,7 +334,7 @@ class ModelViewMap
         List values = mapping.get(ldn);
         // Assumes get() yields a list, possibly empty, for unknown keys; a null return would throw
         // here.
-        Log.log(7, values.size() + " elements for key " + ldn);
+        Log.log(Log.MAX_LOG_LEVEL, values.size() + " elements for key " + ldn);
         for (Iterator i = values.iterator(); i.hasNext();)
         {
             MVRegistration reg = (MVRegistration) i.next();
@@ -419,7 +419,7 @@ class ModelViewMap
             boolean matchFound = (matchRule == MATCH_ENDS_WITH && key.endsWith(ldnPart))
                     || (matchRule == MATCH_STARTS_WITH && key.startsWith(ldnPart))
                     || (matchRule == MATCH_CONTAINS && key.indexOf(ldnPart) != -1);
-            Log.log(7, matchFound + " " + ldnPart + "=[" + matchRule + "]=" + key);
+            Log.log(Log.MAX_LOG_LEVEL, matchFound + " " + ldnPart + "=[" + matchRule + "]=" + key);
 
             if (matchFound)
             {

@@ -67,7 +67,7 @@ public class ReservedByServiceController extends AbstractApplicationController i
     // @Doc from ActionListener.
     public void actionPerformed(ActionEvent ae) {
         // Get the command that identifies the pressed button
-        Log.log(7, "Action event" + ae.toString());
+        Log.log(Log.MAX_LOG_LEVEL, "Action event" + ae.toString());
         getApplication().setStatus("");
         String cmd = ae.getActionCommand();
 

@@ -233,7 +233,7 @@ public class ReservedByServiceView extends AbstractApplicationView {
         // fit the genGui size with the ones of the components within it.
         genGui.start();
 
-        Log.log(7, "buildGUI OK");
+        Log.log(Log.MAX_LOG_LEVEL, "buildGUI OK");
     }
 
 

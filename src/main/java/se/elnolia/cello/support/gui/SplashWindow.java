@@ -150,19 +150,19 @@ public class SplashWindow extends JWindow implements KeyListener {
 
 		productName.setForeground(new Color(0, 0, 0));
 
-		version.setFont(new Font("Arial", 0, 11));
+		version.setFont(new Font("Arial", Font.PLAIN, 11));
 		version.setForeground(new Color(102, 102, 102));
 
-		licenseTo.setFont(new Font("Arial", 0, 9));
+		licenseTo.setFont(new Font("Arial", Font.PLAIN, 9));
 		licenseTo.setForeground(new Color(0, 0, 0));
 
-		licenseName.setFont(new Font("Arial", 0, 9));
+		licenseName.setFont(new Font("Arial", Font.PLAIN, 9));
 		licenseName.setForeground(new Color(0, 0, 0));
 
-		licenseCompany.setFont(new Font("Arial", 0, 9));
+		licenseCompany.setFont(new Font("Arial", Font.PLAIN, 9));
 		licenseCompany.setForeground(new Color(0, 0, 0));
 
-		licenseNumber.setFont(new Font("Arial", 0, 9));
+		licenseNumber.setFont(new Font("Arial", Font.PLAIN, 9));
 		licenseNumber.setForeground(new Color(0, 0, 0));
 
 		splashPanel = new JPanel(new BorderLayout());
@@ -175,7 +175,7 @@ public class SplashWindow extends JWindow implements KeyListener {
 		fm_textPanel = new JPanel(new BorderLayout());
 		fm_textPanel.setBackground(Color.white);
 
-		statusBar.setFont(new Font("Arial", 0, 9));
+		statusBar.setFont(new Font("Arial", Font.PLAIN, 9));
 		statusBar.setForeground(new Color(0, 0, 0));
 
 		JPanel textPanel = new JPanel();
@@ -205,7 +205,7 @@ public class SplashWindow extends JWindow implements KeyListener {
 
 		southPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-		copyrightLabel.setFont(new Font("Arial", 0, 7));
+		copyrightLabel.setFont(new Font("Arial", Font.PLAIN, 7));
 		copyrightLabel.setForeground(new Color(102, 102, 102));
 
 		progress = new JLabel("    Loading image...");
@@ -307,9 +307,9 @@ public class SplashWindow extends JWindow implements KeyListener {
 		// Names under 23 characters get the 30-point font; longer ones drop to 20 points so they
 		// fit in the fixed panel width.
 		if (productNameStr.length() < 23) {
-			productName.setFont(new Font("Arial", 0, 30));
+			productName.setFont(new Font("Arial", Font.PLAIN, 30));
 		} else {
-			productName.setFont(new Font("Arial", 0, 20));
+			productName.setFont(new Font("Arial", Font.PLAIN, 20));
 		}
 		productName.setText(productNameStr);
 		productName.repaint();

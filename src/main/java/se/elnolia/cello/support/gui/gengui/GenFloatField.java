@@ -35,7 +35,7 @@ public class GenFloatField extends EntryField {
     Log.trace("GenFloatField");
 
     // this field is for entering floats so the input has to be right aligned
-    textField.setHorizontalAlignment(4); // 4 is the value of the RIGHT argument
+    textField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
   }
 
   /**

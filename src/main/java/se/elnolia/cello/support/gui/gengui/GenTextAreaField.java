@@ -73,7 +73,7 @@ public class GenTextAreaField extends LabelledField implements ComponentListener
 		addComponentListener(this);
 		// The two numbers are the ScrollPaneConstants for vertical scroll bar as needed and
 		// horizontal never.
-		myPane=new JScrollPane(myTextAreaField,20,30);
+		myPane=new JScrollPane(myTextAreaField, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		add(myPane);
 		
 		
@@ -162,7 +162,7 @@ public class GenTextAreaField extends LabelledField implements ComponentListener
 		// The scroll pane is rebuilt on each resize so its preferred size fits the new panel; 8
 		// pixels are left as margin on each axis after the label height.
 		remove(myPane);
-		myPane=new JScrollPane(myTextAreaField,20,30);
+		myPane=new JScrollPane(myTextAreaField, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		myPane.setPreferredSize(new Dimension(this.getSize().width-8,this.getSize().height-this.getLabel().getSize().height-8));
 		add(myPane);	
 		// Forces the panel to lay out and repaint with the new pane.

@@ -66,7 +66,7 @@ public class GenTranslatableTextAreaField extends LabelledField implements Compo
 		myTextAreaField.setEditable( false );
 		// Scroll bar policies 20 and 30 are the ScrollPaneConstants values for vertical and
 		// horizontal bars shown as needed.
-		myPane = new JScrollPane(myTextAreaField, 20, 30);
+		myPane = new JScrollPane(myTextAreaField, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 // remove the border of the textfield
 	myPane.setBorder(
 			BorderFactory.createCompoundBorder(
@@ -151,7 +151,7 @@ public class GenTranslatableTextAreaField extends LabelledField implements Compo
 	{
 		// A new scroll pane is built on every resize so its preferred size follows the panel.
 		this.remove( myPane );
-		myPane = new JScrollPane(myTextAreaField, 20, 30);
+		myPane = new JScrollPane(myTextAreaField, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		// Leaves 8 pixels of margin and subtracts the label height, for example a 400 by 150 panel
 		// with a 17 pixel label gives 392 by 125.
 		myPane.setPreferredSize(new Dimension(getSize().width-8, getSize().height-getLabel().getSize().height-8));

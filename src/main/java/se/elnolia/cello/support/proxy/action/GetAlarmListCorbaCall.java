@@ -15,6 +15,7 @@ import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractCorbaRequest;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractRequest;
 import se.elnolia.cello.support.proxy.AlarmCorbaInterface;
+import se.elnolia.cello.support.proxy.AlarmMessages;
 
 public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
 
@@ -84,20 +85,20 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
   }
 
   protected void handleSuccesful() {
-    myCorbaInterface.setStatus(0);
+    myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
     myCorbaInterface.setRetrievingFinished(true);
     // Notifications are processed only after retrieval is marked finished.
     myCorbaInterface.processNewAlarmNotifications();
 
     // Status 5 overrides the status 0 set just above.
     if (nullAlarms) {
-      myCorbaInterface.setStatus(5);
+      myCorbaInterface.setStatus(AlarmMessages.NOALARMS_MSG);
     }
 
     if (maxReached) {
     
       // let user decide what to do
-      myCorbaInterface.showErrorDialog(10);
+      myCorbaInterface.showErrorDialog(AlarmMessages.MAX_ALARMS_MSG);
     } else if (al != null) {
       myCorbaInterface.processAlarmList(al);
     }
@@ -121,23 +122,23 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
     myCorbaInterface.setRetrievingFinished(true);
     myCorbaInterface.processNewAlarmNotifications();
 
-    myCorbaInterface.setStatus(0);
+    myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
     // Special catches here for getAlarmList
     if (ue instanceof GetAlarmList) {
       Log.logError("GetAlarmList", ue);
-      myCorbaInterface.showErrorDialog(11);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_GETALARMS_MSG);
     }
     else if (ue instanceof  ParameterNotSupported){
       Log.logError("ParameterNotSupported", ue);
-      myCorbaInterface.showErrorDialog(12);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_GETALARMS_PARAMETER_NOT_SUPPORTED_MSG);
     }
     else if (ue instanceof  InvalidParameter){
       Log.logError("InvalidParameter", ue);
-      myCorbaInterface.showErrorDialog(13);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_GETALARMS_INVALID_PARAMETER_MSG);
     }
     else { // do not retry on errors here
       Log.logError("get_alarm_list unknown errer", ue);
-      myCorbaInterface.showErrorDialog(14);
+      myCorbaInterface.showErrorDialog(AlarmMessages.STATUS_COMMS);
     }
     return false;
   }
@@ -146,7 +147,7 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
    * Status 6 is set before the shared cancel steps.
    */
   public void handleCancelled() {
-    myCorbaInterface.setStatus(6);
+    myCorbaInterface.setStatus(AlarmMessages.OPERATION_CANCELLED);
     cancel();
   }
 

@@ -13,6 +13,7 @@ import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractCorbaRequest;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractRequest;
 import se.elnolia.cello.support.proxy.AlarmCorbaInterface;
+import se.elnolia.cello.support.proxy.AlarmMessages;
 
 public class GetSubscriptionStatusCorbaCall extends AbstractCorbaRequest {
 
@@ -37,7 +38,7 @@ public class GetSubscriptionStatusCorbaCall extends AbstractCorbaRequest {
     IntHolder time_tick = new IntHolder();
     SubscriptionStateHolder stateStatus = new SubscriptionStateHolder();
     StringHolder filter = new StringHolder();
-    Log.log(6, "get_subscription_status for id: " + subscriptionid);
+    Log.log(Log.TRACE, "get_subscription_status for id: " + subscriptionid);
     irpRef.get_subscription_status(subscriptionid, filter, stateStatus, time_tick);
   }
 
@@ -51,23 +52,23 @@ public class GetSubscriptionStatusCorbaCall extends AbstractCorbaRequest {
    * Every failure marks the subscription as not OK and sets status 7, whatever the exception type.
    */
   protected boolean handleUserException(UserException ue) {
-    myCorbaInterface.setStatus(7);
+    myCorbaInterface.setStatus(AlarmMessages.SUBSCRIPTION_STATUS_LOST_MSG);
     myCorbaInterface.setSubscriptionOK(false);
     if (ue instanceof GetSubscriptionStatus) {
       // Only this exception type also triggers the unsubscribe check.
       myCorbaInterface.unsubscribeCheck();
-      myCorbaInterface.showErrorDialog(7);
+      myCorbaInterface.showErrorDialog(AlarmMessages.SUBSCRIPTION_STATUS_LOST_MSG);
       Log.logError("GetSubscriptionStatus for id: " + subscriptionid, ue);
     } else if (ue instanceof OperationNotSupported) {
-      myCorbaInterface.showErrorDialog(7);
+      myCorbaInterface.showErrorDialog(AlarmMessages.SUBSCRIPTION_STATUS_LOST_MSG);
       Log.logError("GetSubscriptionStatus for id: " + subscriptionid, ue);
     } else if (ue instanceof InvalidParameter) {
-      myCorbaInterface.showErrorDialog(7);
+      myCorbaInterface.showErrorDialog(AlarmMessages.SUBSCRIPTION_STATUS_LOST_MSG);
       Log.logError("GetSubscriptionStatus for id: " + subscriptionid, ue);
     } 
     else {
       Log.logError("GetSubscriptionStatus for id: " + subscriptionid, ue);
-      myCorbaInterface.showErrorDialog(14);
+      myCorbaInterface.showErrorDialog(AlarmMessages.STATUS_COMMS);
     }
     // No retry is attempted.
     return false;

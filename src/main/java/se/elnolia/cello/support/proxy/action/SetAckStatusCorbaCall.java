@@ -11,6 +11,7 @@ import org.threegppsa5.CommonIRPConstDefs.Signal;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractCorbaRequest;
 import se.elnolia.cello.support.proxy.AlarmCorbaInterface;
+import se.elnolia.cello.support.proxy.AlarmMessages;
 
 public class SetAckStatusCorbaCall extends AbstractCorbaRequest {
 
@@ -37,7 +38,7 @@ public class SetAckStatusCorbaCall extends AbstractCorbaRequest {
       in_ids += comma + setackidlist[i];
       comma = ",";
     }
-    Log.log(6, "Acknowledg the follwing alarms:\n" + in_ids);
+    Log.log(Log.TRACE, "Acknowledg the follwing alarms:\n" + in_ids);
     AlarmInformationIdSeqHolder unackedAlarms = new AlarmInformationIdSeqHolder();
     unackedAlarms.value = null;
     // Empty comment text is sent, and the ids left unacknowledged are not read back.
@@ -45,15 +46,15 @@ public class SetAckStatusCorbaCall extends AbstractCorbaRequest {
   }
 
   protected void handleSuccesful() {
-    myCorbaInterface.setStatus(0);
+    myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
     // Status is reset first; Failure and PartialFailure each get their own dialog, and any other
     // signal counts as success.
     if (result.equals(Signal.Failure)) {
-      myCorbaInterface.showErrorDialog(16);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SETACK_MSG);
     }
 
     if (result.equals(Signal.PartialFailure)) {
-      myCorbaInterface.showErrorDialog(17);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_ACK_ALARMS_MSG);
     }
   }
 
@@ -61,19 +62,19 @@ public class SetAckStatusCorbaCall extends AbstractCorbaRequest {
    * Each exception type has its own dialog, with 14 as the fallback for unknown ones.
    */
   protected boolean handleUserException(UserException ue) {
-    myCorbaInterface.setStatus(0);
+    myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
     if (ue instanceof AcknowledgeAlarms) {
       Log.logError("Acknowledge Alarms by user: " + setackuserid, ue);
-      myCorbaInterface.showErrorDialog(16);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SETACK_MSG);
     } else if (ue instanceof ParameterNotSupported) {
       Log.logError("Acknowledge Alarms by user: " + setackuserid, ue);
-      myCorbaInterface.showErrorDialog(18);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SETACK_PARAMETER_NOT_SUPPORTED_MSG);
     } else if (ue instanceof InvalidParameter) {
       Log.logError("Acknowledge Alarms by user: " + setackuserid, ue);
-      myCorbaInterface.showErrorDialog(19);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SETACK_INVALID_PARAMETER_MSG);
     } else {
       Log.logError("Acknowledge Alarms by user: " + setackuserid, ue);
-      myCorbaInterface.showErrorDialog(14);
+      myCorbaInterface.showErrorDialog(AlarmMessages.STATUS_COMMS);
     }
     return false;
   }

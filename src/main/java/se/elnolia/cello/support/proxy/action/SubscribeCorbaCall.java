@@ -12,6 +12,7 @@ import org.threegppsa5.NotificationIRPSystem._NotificationIRPOperations;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractCorbaRequest;
 import se.elnolia.cello.support.proxy.AlarmCorbaInterface;
+import se.elnolia.cello.support.proxy.AlarmMessages;
 
 /**
  * Requests a subscription and keeps its ID.
@@ -48,7 +49,7 @@ public class SubscribeCorbaCall extends AbstractCorbaRequest {
         cats += ", " + alarmcategories[i];
       }
     }
-    Log.log(6, "SubscribeCorbaCall::attach_push\n" + "alarm categories = " + cats);
+    Log.log(Log.TRACE, "SubscribeCorbaCall::attach_push\n" + "alarm categories = " + cats);
     // The returned id is kept so handleSuccesful can store it in the interface.
     subscriptionid = irpRef.attach_push(actorreference, timeTick, alarmcategories, "");
   }
@@ -59,33 +60,33 @@ public class SubscribeCorbaCall extends AbstractCorbaRequest {
   protected void handleSuccesful() {
     myCorbaInterface.setSubscriptionID(subscriptionid);
     myCorbaInterface.setSubscriptionOK(true);
-    myCorbaInterface.setStatus(2);
+    myCorbaInterface.setStatus(AlarmMessages.STATUS_GETALARMLIST);
     myCorbaInterface.syncAlarmList();
   }
 
   protected boolean handleUserException(UserException ue) {
-    myCorbaInterface.setStatus(0);
+    myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
     myCorbaInterface.setRetrievingFinished(true);
     if (ue instanceof Attach) {
-      myCorbaInterface.showErrorDialog(20);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SUBSCRIBE_MSG);
       Log.logError("SubscribeCorbaCall failed", ue);
     } else if (ue instanceof ParameterNotSupported) {
-      myCorbaInterface.showErrorDialog(21);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SUBSCRIBE_PARAMETER_NOT_SUPPORETED_MSG);
       Log.logError("SubscribeCorbaCall failed", ue);
     } else if (ue instanceof InvalidParameter) {
-      myCorbaInterface.showErrorDialog(22);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SUBSCRIBE_INVALID_PARAMETER_MSG);
       Log.logError("SubscribeCorbaCall failed", ue);
     } else if (ue instanceof AlreadySubscribed) {
       myCorbaInterface.setSubscriptionOK(true);
-      myCorbaInterface.setStatus(2);
+      myCorbaInterface.setStatus(AlarmMessages.STATUS_GETALARMLIST);
       myCorbaInterface.syncAlarmList();
       Log.logError("SubscribeCorbaCall failed", ue);
     } else if (ue instanceof AtLeastOneNotificationCategoryNotSupported) {
-      myCorbaInterface.showErrorDialog(23);
+      myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_SUBSCRIBE_NOT_CTG_NOT_SUPPORTED_MSG);
       Log.logError("SubscribeCorbaCall failed", ue);
     } else {
       Log.logError("SubscribeCorbaCall failed", ue);
-      myCorbaInterface.showErrorDialog(14);
+      myCorbaInterface.showErrorDialog(AlarmMessages.STATUS_COMMS);
     }
     // No retry is attempted for any of these failures.
     return false;

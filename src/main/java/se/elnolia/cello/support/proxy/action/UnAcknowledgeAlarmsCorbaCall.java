@@ -12,6 +12,7 @@ import org.threegppsa5.CommonIRPConstDefs.Signal;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractCorbaRequest;
 import se.elnolia.cello.support.proxy.AlarmCorbaInterface;
+import se.elnolia.cello.support.proxy.AlarmMessages;
 
 public class UnAcknowledgeAlarmsCorbaCall extends AbstractCorbaRequest {
 	private _AlarmIRPOperations irpRef;
@@ -41,7 +42,7 @@ public class UnAcknowledgeAlarmsCorbaCall extends AbstractCorbaRequest {
 			in_ids = in_ids + ", " + setackidlist[i];
 		}
 
-		Log.log(6, "Unacknowlege alarms:\nAlarm ids: " + in_ids);
+		Log.log(Log.TRACE, "Unacknowlege alarms:\nAlarm ids: " + in_ids);
 		// The holder is an out parameter that the CORBA stub fills; its contents are never read
 		// after the call.
 		AlarmInformationIdSeqHolder ununackedAlarms = new AlarmInformationIdSeqHolder();
@@ -58,12 +59,12 @@ public class UnAcknowledgeAlarmsCorbaCall extends AbstractCorbaRequest {
 	 * dialog.
 	 */
 	protected void handleSuccesful() {
-		myCorbaInterface.setStatus(0);
+		myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
 		if (result.equals(Signal.Failure)) {
-			myCorbaInterface.showErrorDialog(24);
+			myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_MSG);
 		}
 		if (result.equals(Signal.PartialFailure)) {
-			myCorbaInterface.showErrorDialog(25);
+			myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_ALARMS_MSG);
 		}
 	}
 
@@ -72,26 +73,26 @@ public class UnAcknowledgeAlarmsCorbaCall extends AbstractCorbaRequest {
 	 * through to dialog 14. OperationNotSupported and InvalidParameter share dialog 27.
 	 */
 	protected boolean handleUserException(UserException ue) {
-		myCorbaInterface.setStatus(0);
+		myCorbaInterface.setStatus(AlarmMessages.NO_STATUS);
 
 		if (ue instanceof UnacknowledgeAlarms) {
 			Log.logError("Unacknowledge Alarms failed", ue);
-			myCorbaInterface.showErrorDialog(24);
+			myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_MSG);
 		} else {
 			if (ue instanceof ParameterNotSupported) {
 				Log.logError("Unacknowledge Alarms failed", ue);
-				myCorbaInterface.showErrorDialog(26);
+				myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_PARAMETER_NOT_SUPPORTED_MSG);
 			} else {
 				if (ue instanceof OperationNotSupported) {
 					Log.logError("Unacknowledge Alarms failed", ue);
-					myCorbaInterface.showErrorDialog(27);
+					myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_INVALID_PARAMETER_MSG);
 				} else {
 					if (ue instanceof InvalidParameter) {
 						Log.logError("Unacknowledge Alarms failed", ue);
-						myCorbaInterface.showErrorDialog(27);
+						myCorbaInterface.showErrorDialog(AlarmMessages.CANNOT_UNACK_INVALID_PARAMETER_MSG);
 					} else {
 						Log.logError("Unacknowledge Alarms failed", ue);
-						myCorbaInterface.showErrorDialog(14);
+						myCorbaInterface.showErrorDialog(AlarmMessages.STATUS_COMMS);
 					}
 				}
 			}

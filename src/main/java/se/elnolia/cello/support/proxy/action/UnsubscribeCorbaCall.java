@@ -24,7 +24,7 @@ public class UnsubscribeCorbaCall extends AbstractCorbaRequest {
 	
 	@Override
 	protected void invoke() throws UserException {
-		Log.log(6, "UnsubscribeCorbaCall subscription: " + subscriptionid);
+		Log.log(Log.TRACE, "UnsubscribeCorbaCall subscription: " + subscriptionid);
 		// The consumer reference and the subscription id must match the ones used when attaching.
 		irpRef.detach(actorreference, subscriptionid);
 	}

@@ -678,7 +678,7 @@ public class ApplicationManager {
 
 	public void updateAllPrefixes(Object newPrefix) {
 
-		Log.log(4, "Setting all prefixes to : " + newPrefix);
+		Log.log(Log.PARAM, "Setting all prefixes to : " + newPrefix);
 		getFirstInitialApplication().getApplicationPresenter().setPrefix(newPrefix);
 		updateAllTitles();
     }
@@ -840,7 +840,7 @@ public class ApplicationManager {
             return application;
         }
 
-		Log.log(7,
+		Log.log(Log.MAX_LOG_LEVEL,
           			  "Environment properties: "
 				+ env);
 

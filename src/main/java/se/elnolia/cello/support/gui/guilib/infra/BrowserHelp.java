@@ -181,14 +181,14 @@ public class BrowserHelp extends AbstractHelp{
     */
    public void updateHelp(Locale locale) {
    Log.traceFlow();
-   Log.log(4,"locale = "+locale );
+   Log.log(Log.PARAM,"locale = "+locale );
    helpBundle = new ResourceBundleDelegator();
    String defaultHelpBundleName = getApplication().getEnvironment().getProperty("gsl.help.default.bundle.name");
-	Log.log(4,"Default help-bundle name : " +defaultHelpBundleName );
+	Log.log(Log.PARAM,"Default help-bundle name : " +defaultHelpBundleName );
 	helpBundle.add(GuilibResourceBundle.getBundle(defaultHelpBundleName, locale, getClass().getClassLoader()));
 
 	String defaultHelpMappingBundleName = getApplication().getEnvironment().getProperty(DEFAULT_HELP_MAPPING, "se.elnolia.cello.support.gui.guilib.infra.resources.help.BrowserHelpMapping");
-	Log.log(4,"Default helpmapping-bundle name : " +defaultHelpMappingBundleName );
+	Log.log(Log.PARAM,"Default helpmapping-bundle name : " +defaultHelpMappingBundleName );
 	helpBundle.add(GuilibResourceBundle.getBundle(defaultHelpMappingBundleName, locale, getClass().getClassLoader()));
 	//extended bundles (xxx_ext_locale...)
 	try{
@@ -205,7 +205,7 @@ public class BrowserHelp extends AbstractHelp{
          .getFirstInitialApplication()
          .getHelpBundleName();
 
-	Log.log(4,"help-bundle name of initial application : " + helpBundleName);
+	Log.log(Log.PARAM,"help-bundle name of initial application : " + helpBundleName);
 	if (helpBundleName != null && !helpBundleName.equals("")) {
 		ResourceBundle aHelpBundle =
 			GuilibResourceBundle.getBundle(
@@ -247,7 +247,7 @@ public class BrowserHelp extends AbstractHelp{
 		Log.logNotify("No or empty help-bundle specified for initial app");
 
 	helpBundleName = getHelpBundleName();
-	Log.log(4,"help-bundle name of current application=" + helpBundleName);
+	Log.log(Log.PARAM,"help-bundle name of current application=" + helpBundleName);
 	if (helpBundleName != null && !helpBundleName.equals("")) {
 		ResourceBundle aHelpBundle =
 			GuilibResourceBundle.getBundle(
@@ -267,7 +267,7 @@ public class BrowserHelp extends AbstractHelp{
 		Log.logNotify("No or empty help-bundle specified for current app :" + getApplication());
 
 	String documentMappingFile = getString(helpBundle, HELP_DOCUMENT_BUNDLE_KEY);
-	Log.log( 4, "helpmapping-bundle of current application : "
+	Log.log(Log.PARAM, "helpmapping-bundle of current application : "
 			+ documentMappingFile);
 		if (documentMappingFile != null && !documentMappingFile.equals("")) {
 			ClassLoader classLoader = getClass().getClassLoader();
@@ -578,7 +578,7 @@ public class BrowserHelp extends AbstractHelp{
           docRoot = "";
       }
       docRoot = docRoot.trim();
-      Log.log(4,"docserver docroot (from help-bundle)= " + docRoot);
+      Log.log(Log.PARAM,"docserver docroot (from help-bundle)= " + docRoot);
 
       return docRoot;
     }
@@ -599,7 +599,7 @@ public class BrowserHelp extends AbstractHelp{
    */
       public void actionPerformed(ActionEvent e) {
           Object buttonObject = e.getSource();
-          Log.log(4,"Button pressed. button = " + buttonObject);
+          Log.log(Log.PARAM,"Button pressed. button = " + buttonObject);
       String key = (String)((JComponent)buttonObject)
              .getClientProperty("HELP_KEY");
       String titleKey = (String)((JComponent)buttonObject)

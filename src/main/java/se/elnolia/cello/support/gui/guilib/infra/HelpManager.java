@@ -74,7 +74,7 @@ class HelpManager extends AbstractHandler {
 						.getFirstInitialApplication().getEnvironment()
 						.getProperty(HELP_HANDLER_CLASS_KEY);
 			}
-			Log.log(4, "helphandler className = " + className);
+			Log.log(Log.PARAM, "helphandler className = " + className);
 
 			// The text "null" in any case means no help handler, as does a missing key.
 			if ((className != null)

@@ -115,7 +115,7 @@ class LanguageManager extends AbstractHandler {
 	 * of the delegator.
 	 */
 	private void addBundle(String bundleName, ResourceBundleDelegator delegator) {
-		Log.log(4, "Trying to load bundle:" + bundleName);
+		Log.log(Log.PARAM, "Trying to load bundle:" + bundleName);
 		ResourceBundle bundle = getBundle(bundleName);
 		if (bundle != null) {
 			delegator.add(bundle);

@@ -235,7 +235,7 @@ public class PreferencesController extends AbstractDialogController {
 		try {
 			string = languageBundle.getString(key);
 		} catch (MissingResourceException mre) {
-			Log.log(2, "Key not found in resource bundle " + key);
+			Log.log(Log.WARNING, "Key not found in resource bundle " + key);
 			string = null;
 		}
 		return string;
@@ -285,7 +285,7 @@ public class PreferencesController extends AbstractDialogController {
 				// This is the missing trick to set the model to show current combo-box
 				if (newLocale.equals(currentLocale)) model.setSelectedItem(newLocaleImpl);
 			} catch (MissingResourceException mre) {
-				Log.log(2, "Unsupported locale " + locale);
+				Log.log(Log.WARNING, "Unsupported locale " + locale);
 			}
 		}
 
@@ -451,7 +451,7 @@ public class PreferencesController extends AbstractDialogController {
 		boolean applyLogToFile = view.logToFileCheckB.isSelected();
 		Log.setLogToFile(applyLogToFile);
 		if (applyLogToFile) {
-			Log.log(0, "Logging to file started");
+			Log.log(Log.MIN_LOG_LEVEL, "Logging to file started");
 		}
 
 		// Show the current log file in the GUI

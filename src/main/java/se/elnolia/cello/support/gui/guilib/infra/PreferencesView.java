@@ -60,38 +60,38 @@ public class PreferencesView extends AbstractDialogView {
 		languageLabel.setLabelFor(language);
 		// GridBag anchor 18 is NORTHWEST; fill 0 is NONE for labels and 2 is HORIZONTAL for the
 		// combo boxes beside them.
-		mainPanel.add(languageLabel, new java.awt.GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(10, 10, 0, 0), 0, 0));
+		mainPanel.add(languageLabel, new java.awt.GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(10, 10, 0, 0), 0, 0));
 
 		language.setToolTipText("GSL_LANGUAGE");
 		// Each combo box starts in column 1 and spans three columns, so it widens with the dialog
 		// while the label column keeps its natural width.
-		mainPanel.add(language, new java.awt.GridBagConstraints(1, 0, 3, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(10, 10, 0, 10), 0, 0));
+		mainPanel.add(language, new java.awt.GridBagConstraints(1, 0, 3, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(10, 10, 0, 10), 0, 0));
 		// Look and feel
 		lookAndFeelLabel = new JLabel("GSL_LOOK_AND_FEEL");
 		lookAndFeelLabel.setToolTipText("GSL_LOOK_AND_FEEL");
 		lookAndFeelLabel.setLabelFor(lookAndFeel);
-		mainPanel.add(lookAndFeelLabel, new java.awt.GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(10, 10, 0, 0), 0, 0));
+		mainPanel.add(lookAndFeelLabel, new java.awt.GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(10, 10, 0, 0), 0, 0));
 
 		lookAndFeel.setToolTipText("GSL_LOOK_AND_FEEL");
-		mainPanel.add(lookAndFeel, new java.awt.GridBagConstraints(1, 1, 3, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(10, 10, 0, 10), 0, 0));
+		mainPanel.add(lookAndFeel, new java.awt.GridBagConstraints(1, 1, 3, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(10, 10, 0, 10), 0, 0));
 
 		// Log level
 		JLabel logLevelLabel = new JLabel("GSL_LOG_LEVEL");
 		logLevelLabel.setToolTipText("GSL_LOG_LEVEL");
 		logLevelLabel.setLabelFor(logLevel);
-		mainPanel.add(logLevelLabel, new java.awt.GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(10, 10, 10, 10), 0, 0));
+		mainPanel.add(logLevelLabel, new java.awt.GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(10, 10, 10, 10), 0, 0));
 
 		logLevel.setToolTipText("GSL_LOG_LEVEL");
-		mainPanel.add(logLevel, new java.awt.GridBagConstraints(1, 2, 3, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(10, 10, 10, 10), 0, 0));
+		mainPanel.add(logLevel, new java.awt.GridBagConstraints(1, 2, 3, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(10, 10, 10, 10), 0, 0));
 
 		// Trace mode
 		JLabel applTracingLabel = new JLabel("GSL_APP_TRACING");
 		applTracingLabel.setToolTipText("GSL_APP_TRACING");
 		applTracingLabel.setLabelFor(traceTypes);
-		mainPanel.add(applTracingLabel, new java.awt.GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(applTracingLabel, new java.awt.GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 
 		traceTypes.setToolTipText("GSL_APP_TRACING");
-		mainPanel.add(traceTypes, new java.awt.GridBagConstraints(1, 3, 3, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(traceTypes, new java.awt.GridBagConstraints(1, 3, 3, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 
 		// Presentation
 		presentationLabel = new JLabel("GSL_PRESENTATION");
@@ -99,19 +99,19 @@ public class PreferencesView extends AbstractDialogView {
 		// presentation is still null here, because it is created two lines further down, so this
 		// label ends up tied to no component.
 		presentationLabel.setLabelFor(presentation);
-		mainPanel.add(presentationLabel, new java.awt.GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(presentationLabel, new java.awt.GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 		presentation = new JComboBox();
 		presentation.setToolTipText("GSL_PRESENTATION");
 
-		mainPanel.add(presentation, new java.awt.GridBagConstraints(1, 4, 3, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(presentation, new java.awt.GridBagConstraints(1, 4, 3, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 
 		// Print to standard output
 		logToStdOutCheckB = new JCheckBox("GSL_LOG_TO_STD_OUT");
-		mainPanel.add(logToStdOutCheckB, new java.awt.GridBagConstraints(0, 5, 1, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(logToStdOutCheckB, new java.awt.GridBagConstraints(0, 5, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 
 		// Log to file
 		logToFileCheckB = new JCheckBox("GSL_LOG_TO_FILE");
-		mainPanel.add(logToFileCheckB, new java.awt.GridBagConstraints(0, 6, 1, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(0, 10, 10, 10), 0, 0));
+		mainPanel.add(logToFileCheckB, new java.awt.GridBagConstraints(0, 6, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 10, 10, 10), 0, 0));
 
 		logToFileCheckB.setToolTipText("GSL_LOG_TO_FILE");
 
@@ -121,12 +121,12 @@ public class PreferencesView extends AbstractDialogView {
 		fileIdL.setLabelFor(fileIdTextB);
 		// This label spans five columns from column 0, but the file id field is also placed at
 		// column 1 of the same row, so the two cells overlap.
-		mainPanel.add(fileIdL, new java.awt.GridBagConstraints(0, 7, 5, 1, 1.0D, 1.0D, 18, 0, new java.awt.Insets(10, 10, 10, 10), 0, 0));
+		mainPanel.add(fileIdL, new java.awt.GridBagConstraints(0, 7, 5, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(10, 10, 10, 10), 0, 0));
 
 		// Marks this label with "NT" under LANGUAGE_CONTROLLED, to tell the code that handles that
 		// property how to treat its text.
 		fileIdTextB.putClientProperty("LANGUAGE_CONTROLLED", "NT");
-		mainPanel.add(fileIdTextB, new java.awt.GridBagConstraints(1, 7, 1, 1, 1.0D, 1.0D, 18, 2, new java.awt.Insets(10, 10, 10, 10), 0, 0));
+		mainPanel.add(fileIdTextB, new java.awt.GridBagConstraints(1, 7, 1, 1, 1.0D, 1.0D, java.awt.GridBagConstraints.NORTHWEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(10, 10, 10, 10), 0, 0));
 
 		add(mainPanel);
 

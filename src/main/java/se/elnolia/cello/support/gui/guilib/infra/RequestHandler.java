@@ -98,7 +98,7 @@ class RequestHandler implements Runnable
       // If the controller is already disposed, no request callback runs and the application is not
       // re-enabled here.
       if (controller.isDisposed()) {
-         Log.log(3, "NOTIFY RequestHandler handleDone(): "+
+         Log.log(Log.NOTIFY, "NOTIFY RequestHandler handleDone(): "+
                  "Controller has been diposed", exception);
       } else {
          if (cancelController != null)
