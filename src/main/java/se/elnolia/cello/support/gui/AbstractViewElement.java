@@ -206,8 +206,7 @@ abstract public class AbstractViewElement implements Comparable {
     }
 
     public Object[] getAllRelevantMOs() {
-        Object[] mos = null;
-        return mos;
+        return null;
     }
 
     /**
@@ -1510,14 +1509,12 @@ abstract public class AbstractViewElement implements Comparable {
     public boolean isLeaf() {
         if (childrenAreAllowed()) {
             if (childrenAreLoaded()) {
-                boolean ret = !hasSubordinates();
-                return ret;
+                return !hasSubordinates();
             } else {
                 if (childrencreator != null) {
                     // Reads the creator's subtrees field, which lists the expected children, so
                     // the tree can show an expander without loading the children.
-                    boolean ret = childrencreator.subtrees.size() == 0;
-                    return ret;
+                    return childrencreator.subtrees.size() == 0;
                 } else {
                     // With children allowed but no creator and nothing loaded, the element is
                     // reported as a non-leaf.

@@ -111,8 +111,7 @@ public class ReservedByServiceController extends AbstractApplicationController i
      * @return <code>true</code> if this application can stop, otherwise <code>false</code>.
      */
     public boolean canStop() {
-        boolean shouldExit = true;
-        return shouldExit;
+        return true;
     }
 
     /**

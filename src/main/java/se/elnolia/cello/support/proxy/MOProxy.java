@@ -142,15 +142,13 @@ public class MOProxy implements Comparable{
     public Object action(String anAction, NameValue[] someParameters)
 	    throws CSException {
 	Trace.enter(MOProxy.class, "action(String,  NameValue[])", anAction, someParameters);
-	Object returnValue = cs.action(dn, anAction, someParameters);
-	return returnValue;
+	return cs.action(dn, anAction, someParameters);
     }
 
     public Object action(String anAction, NameValue[] someParameters, Session aSession)
 	    throws CSException {
 	Trace.enter(MOProxy.class, "action(String,  NameValue[])", anAction, someParameters, aSession);
-	Object returnValue = cs.action(dn, anAction, someParameters, aSession);
-	return returnValue;
+	return cs.action(dn, anAction, someParameters, aSession);
     }
     
     /**
@@ -158,8 +156,7 @@ public class MOProxy implements Comparable{
      */
     public MOProxy getParent() {
 	MOName parentDN = dn.getParentName();
-	MOProxy parent = new MOProxy(parentDN);
-	return parent;
+	return new MOProxy(parentDN);
     }
 
     /**
@@ -417,13 +414,11 @@ public class MOProxy implements Comparable{
     }
 
     public String toString() {
-	String name = dn.toString();
-	return name;
+	return dn.toString();
     }
 
     public int hashCode() {
-	int code = dn.hashCode();
-	return code;
+	return dn.hashCode();
     }
 
     /**

@@ -211,9 +211,7 @@ implements FocusListener, KeyListener
 	protected boolean isValidSyntax() {
 		Log.trace("isValixSyntax()");
 		
-		boolean check = true;
-
-	    return check;
+	    return true;
 	 }
 	
 	/**

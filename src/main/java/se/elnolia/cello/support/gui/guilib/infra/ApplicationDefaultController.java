@@ -183,8 +183,7 @@ class ApplicationDefaultController extends AbstractApplicationController {
 		MainWindowController mainWindow = EmasGuilibMediator.getReference().getMainWindowReference();
 		Log.logNotify("getHelpServiceI, calling runResource");
 		// If HELPSERVICE_CONFIG is unset, an empty string is passed as the resource file.
-		Launchable helpServ = mainWindow.getApplicationManager().runResource(helpServiceConfigFile, props);
-		return helpServ;
+		return mainWindow.getApplicationManager().runResource(helpServiceConfigFile, props);
 	}
 
 	private class OptionsAction implements ActionListener {

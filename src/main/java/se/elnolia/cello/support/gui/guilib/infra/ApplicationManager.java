@@ -151,8 +151,7 @@ public class ApplicationManager {
     /** Fetch superseding props */
     private static Properties fetchSupersedingProps(){
         Configer myConfiger = new Configer();
-        Properties superSedingProps = myConfiger.getSupersedingProperties();
-        return superSedingProps;
+        return myConfiger.getSupersedingProperties();
     }
 
     /** launch a tool in a separate thread */
@@ -249,7 +248,7 @@ public class ApplicationManager {
 				printUsage();
 			} else {
 				Class.forName(args[0]);
-                Object[][] param = (Object[][]) null;
+                Object[][] param = null;
 				try {
 					param = createParameters(args);
                     new ApplicationManager(args[0], param, null, null)
@@ -278,9 +277,8 @@ public class ApplicationManager {
         // give a length of 2 * 2 + 3 = 7.
         String[] args = new String[props.size() * 2 + 3];
 
-        Object[][] param = (Object[][]) null;
+        Object[][] param = null;
         String hostflag = "-host";
-        String host1 = hostname;
 
         // The static host is shared by every instance and is used by all later launch calls.
         host=hostname;
@@ -314,7 +312,7 @@ public class ApplicationManager {
         Log.trace("initialClassName" + initialClassName);
         args[0] = initialClassName;
         args[1] = hostflag;
-        args[2] = host1;
+        args[2] = hostname;
         try {
             param = createInitialParameters(args);
         } catch (ParseException e) {
@@ -348,7 +346,7 @@ public class ApplicationManager {
 	private static Object[][] createInitialParameters(String[] args)
 			throws ParseException {
 		if (args.length == 1) {
-			return (Object[][]) null;
+			return null;
 		} else {
 			if ((args.length - 1) % 2 != 0) {
 				throw new ParseException("Odd number of arguments", 0);
@@ -374,7 +372,7 @@ public class ApplicationManager {
 	private static Object[][] createParameters(String[] args)
 			throws ParseException {
 		if (args.length == 1) {
-			return (Object[][]) null;
+			return null;
 		} else {
 			if ((args.length - 1) % 2 != 0) {
 				throw new ParseException("Odd number of arguments", 0);

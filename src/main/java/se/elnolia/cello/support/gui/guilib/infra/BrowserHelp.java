@@ -301,8 +301,7 @@ public class BrowserHelp extends AbstractHelp{
                    Log.logWarning("Empty bundle or key! key=" + key);
                    return null;
                }
-               String tmpStr = bundle.getString(key);
-               return tmpStr;
+               return bundle.getString(key);
        }
        catch(java.util.MissingResourceException mre) {
                Log.logWarning("Missing resource : " + key);
@@ -703,8 +702,7 @@ public class BrowserHelp extends AbstractHelp{
 
                Image image = tk.createImage(classLoader.getResource(icKey));
                Cursor cur = tk.createCustomCursor(image, new Point(0,0), "HelpTracker");
-               String test = "The cursor: "+cur.toString();
-               Log.trace(test);
+               Log.trace("The cursor: "+cur.toString());
                getApplication().setCursor(cur);
                try {
                    eventQueue = tk.getSystemEventQueue();
