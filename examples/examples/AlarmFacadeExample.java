@@ -14,7 +14,7 @@ import se.elnolia.cello.support.gui.guilib.infra.EmasSystemProperties;
 import se.elnolia.security.corba.ORBInit;
 
 /**
- * The caller's part of the alarm facade (L2): a small application of the framework, as an alarm
+ * The caller's part of the alarm facade: a small application of the framework, as an alarm
  * list tool of the larger program would be. Its controller hands itself to
  * AlarmServiceFacade (which resolves the Alarm and Notification IRPs through the controller and
  * runs every call as a request of it) and implements the facade's callbacks; the window shows

@@ -26,7 +26,7 @@ import se.elnolia.cello.support.gui.guilib.table.SmartTableModel;
 import se.elnolia.cello.support.gui.guilib.table.SortedTable;
 
 /**
- * The caller's part of the form and table library (L3): a GenGui form with a date field (its
+ * The caller's part of the form and table library: a GenGui form with a date field (its
  * button opens the calendar), a time field and a smart table shown sorted; "Read values" reads
  * the values back and prints them. Clicking a column header sorts the table by that column.
  * <p>

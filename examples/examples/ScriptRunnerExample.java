@@ -14,7 +14,7 @@ import se.elnolia.cello.support.script.ConfiguratorInterface;
 import se.elnolia.security.corba.ORBInit;
 
 /**
- * The caller's part of the script runner (L1): connects to the node as the main window does,
+ * The caller's part of the script runner: connects to the node as the main window does,
  * runs a configuration script with Configurator and prints what the runner reports. At every
  * ECHO of the script, and before and after the run, it prints the node's equipment branch as
  * read back through the configuration service, so each effect of the script can be seen.

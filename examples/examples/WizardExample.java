@@ -5,7 +5,7 @@ import java.awt.Window;
 import se.elnolia.cello.support.gui.guilib.infra.ApplicationManager;
 
 /**
- * The caller's part of the application bases (L4), started as another part of the larger program
+ * The caller's part of the application bases, started as another part of the larger program
  * starts them: ApplicationManager.main with the wizard host (WizardApplication) and its
  * parameters SLIDE, PACKAGE and LDNLIST. The wizard's first slide (UserLabelController/View)
  * takes a new userLabel for the MO; the second (SetUserLabelController/View) shows it and, on

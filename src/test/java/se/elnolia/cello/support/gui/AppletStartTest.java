@@ -8,7 +8,7 @@ import standin.bootstrap.AppletHost;
 import standin.node.StandInNode;
 
 /**
- * START-3: the bootstrap stand-in hosts MainWindowApplet; the splash window shows, then the main
+ * The bootstrap stand-in hosts MainWindowApplet; the splash window shows, then the main
  * window, connected to the node.
  */
 public class AppletStartTest {

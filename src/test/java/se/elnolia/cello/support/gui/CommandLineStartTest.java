@@ -10,7 +10,7 @@ import se.elnolia.cello.support.gui.guilib.infra.ApplicationManager;
 import standin.node.StandInNode;
 
 /**
- * START-4: ApplicationManager.main with an application class and -key value pairs; the system
+ * ApplicationManager.main with an application class and -key value pairs; the system
  * properties (the node's host) come from the file named by gsl.systemproperties.file.
  */
 public class CommandLineStartTest {

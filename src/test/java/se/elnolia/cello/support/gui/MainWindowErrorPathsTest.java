@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
 import standin.node.StandInNode;
 
 /**
- * Main-window error paths (M18) from START-1, sharing one node and one window: the restore-confirm
+ * Main-window error paths from the launcher start, sharing one node and one window: the restore-confirm
  * check at start, a write the node refuses with NO_PERMISSION, and last a notification overflow,
  * which closes the window.
  */

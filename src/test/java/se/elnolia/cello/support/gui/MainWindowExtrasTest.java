@@ -42,7 +42,7 @@ import standin.node.StandInNode;
 import standin.print.FilePrinter;
 
 /**
- * Main-window jobs M12-M15 from START-1: the stand-in launcher starts StartEmas with its
+ * Main-window jobs from the launcher start: the stand-in launcher starts StartEmas with its
  * configuration (help service, OE client) against one stand-in node; the PostScript printer
  * stand-in is the only printer.
  */
@@ -167,7 +167,7 @@ public class MainWindowExtrasTest {
 		}, 15000);
 	}
 
-	/** M12: Options sets the log, trace and interface-log levels; plug-ins get them on their next call. */
+	/** Options sets the log, trace and interface-log levels; plug-ins get them on their next call. */
 	@Test
 	public void optionsLevelsReachTheLoggingPackageAndThePlugIns() throws Exception {
 		choose("Options...");
@@ -196,7 +196,7 @@ public class MainWindowExtrasTest {
 				"updateLoggingSettings [" + Log.getLogToFile() + ", " + Log.getLogToStdOut() + ", " + Log.WARNING + "]"));
 	}
 
-	/** M13: File, Print sends the pages of the detail table to the printer. */
+	/** File, Print sends the pages of the detail table to the printer. */
 	@Test
 	public void printSendsTheDetailTablePagesToThePrinter() throws Exception {
 		final AbstractViewElement subrack = MainWindowHarness.onEdt(new Callable<AbstractViewElement>() {
@@ -255,7 +255,7 @@ public class MainWindowExtrasTest {
 		return null;
 	}
 
-	/** M14: File, Settings cannot open (SettingsView and SettingsController are absent), the main window stays. */
+	/** File, Settings cannot open (SettingsView and SettingsController are absent), the main window stays. */
 	@Test
 	public void settingsFailsAloneAndTheMainWindowGoesOn() throws Exception {
 		final JMenuItem settings = menuItem("Settings...");
@@ -284,7 +284,7 @@ public class MainWindowExtrasTest {
 		}, 10000));
 	}
 
-	/** M15: F1 through the help handler, Using Help and About through the launcher's help service. */
+	/** F1 through the help handler, Using Help and About through the launcher's help service. */
 	@Test
 	public void helpGoesThroughTheHelpHandlerAndTheHelpService() throws Exception {
 		final JMenuItem onWindow = menuItem("On Window");

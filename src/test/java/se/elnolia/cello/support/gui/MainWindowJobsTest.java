@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Main-window jobs M1-M11 from START-1: one stand-in node and one main window, started
+ * Main-window jobs from the launcher start: one stand-in node and one main window, started
  * through StartEmas as the stand-in launcher starts it, shared by all tests.
  */
 public class MainWindowJobsTest {

@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Main-window jobs that change its life: M17 connection supervision (the node stops answering and
- * comes back), then M16 File, Exit.
+ * Main-window jobs that change its life: connection supervision (the node stops answering and
+ * comes back), then File, Exit.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainWindowLifecycleTest {
@@ -35,7 +35,7 @@ public class MainWindowLifecycleTest {
 	}
 
 	@Test
-	public void t1ConnectionLostWarnsAndRestoredReconnectsM17() throws Exception {
+	public void t1ConnectionLostWarnsAndRestoredReconnects() throws Exception {
 		h.node.setReachable(false);
 		assertTrue(MainWindowHarness.waitFor(new MainWindowHarness.Condition() {
 			public boolean holds() {
@@ -56,7 +56,7 @@ public class MainWindowLifecycleTest {
 	}
 
 	@Test
-	public void t2ExitAsksThenEndsAndTellsTheLauncherM16() throws Exception {
+	public void t2ExitAsksThenEndsAndTellsTheLauncher() throws Exception {
 		final javax.swing.JMenuItem exit = MainWindowHarness.onEdt(new java.util.concurrent.Callable<javax.swing.JMenuItem>() {
 			public javax.swing.JMenuItem call() {
 				javax.swing.JMenuBar bar = ((javax.swing.JFrame) MainWindowHarness.frame("Element Manager")).getJMenuBar();

@@ -15,7 +15,7 @@ import standin.launcher.StandInLauncher;
 import standin.node.StandInNode;
 
 /**
- * START-2: the stand-in launcher runs ApplicationLauncher with a tool and an LDN; the tool's window
+ * The stand-in launcher runs ApplicationLauncher with a tool and an LDN; the tool's window
  * opens alone.
  */
 public class ToolStartTest {

@@ -65,7 +65,7 @@ public class WizardHostTest {
 
 	@Test
 	public void slidesHandOnTheirScreenBuffersAndTheErrorDialogShowsItsFields() throws Exception {
-		// The start properties another part (or START-4's system-properties file) would give.
+		// The start properties another part (or the command-line start's system-properties file) would give.
 		EmasSystemProperties.setInitialProperties(new Properties());
 		ApplicationManager.main(new String[] { "se.elnolia.cello.emas.masu.applications.WizardApplication",
 				"-SLIDE", "TestSlide", "-PACKAGE", "se.elnolia.cello.support.gui", "-LDNLIST", "ManagedElement=1" });
