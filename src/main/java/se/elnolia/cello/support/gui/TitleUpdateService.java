@@ -66,15 +66,14 @@ public class TitleUpdateService implements MOProxy.MOListener {
 	String nodeType = "";
 	String attr = "";
 	ipAddress = EmasSystemProperties.getProperty("host");
-	if (ipAddress == null) {
-	    ipAddress = "";
-	}
 	if (ipAddress != null) {
 	    int i = ipAddress.indexOf(":");
 	    // The port is cut off only when the colon is not the first character.
 	    if (i > 0) {
 		ipAddress = ipAddress.substring(0, ipAddress.indexOf(":"));
 	    }
+	} else {
+	    ipAddress = "";
 	}
 	String nodeT = mwc.getString("NODETYPE", null);
 	if (nodeT != null && nodeT.length() > 0) {

@@ -2,12 +2,12 @@ package se.elnolia.cello.support.gui.guilib.infra;
 
 import java.awt.AWTEvent;
 import java.awt.ActiveEvent;
-import java.awt.MenuComponent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Image;
+import java.awt.MenuComponent;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
