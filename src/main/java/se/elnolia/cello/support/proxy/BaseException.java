@@ -77,7 +77,7 @@ public class BaseException extends Exception
             // starts 6 characters after TAG and runs to the next double quote; with reason x TAG =
             // "ABC" the result is ABC. Without a later quote, the reason counts as untagged.
             int index = tmpReason.indexOf("TAG");
-            if(index > 0 && index+6 <= tmpReason.length() && tmpReason.indexOf('"', index+6) >= 0) {
+            if(index > 0 && tmpReason.indexOf('"', index+6) >= 0) {
                 tmpString = tmpReason.substring(index+6);
                 index = tmpString.indexOf('"');
                 rv = tmpString.substring(0,index);
