@@ -16,6 +16,7 @@ import org.omg.CORBA.BooleanHolder;
 import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.StringHolder;
+import org.omg.CosNotification.EventBatchHolder;
 import org.omg.CosNotification.EventHeader;
 import org.omg.CosNotification.EventType;
 import org.omg.CosNotification.FixedEventHeader;
@@ -24,6 +25,7 @@ import org.omg.CosNotification.StructuredEvent;
 import org.omg.CosNotifyComm.SequencePushConsumer;
 import org.threegppsa5.AlarmIRPConstDefs.AlarmInformationIdSeqHolder;
 import org.threegppsa5.AlarmIRPSystem.AlarmInformationIteratorHolder;
+import org.threegppsa5.AlarmIRPSystem.AlarmInformationIteratorPOA;
 import org.threegppsa5.AlarmIRPSystem.ParameterNotSupported;
 import org.threegppsa5.AlarmIRPSystem._AlarmIRPOperationsPOA;
 import org.threegppsa5.CommonIRPConstDefs.Signal;
@@ -40,6 +42,7 @@ final class AlarmIrp extends _AlarmIRPOperationsPOA {
 
 	static final String ALARM_VERSION = "1f1";
 	static final String NOTIFICATION_VERSION = "1n1";
+	static final int LIST_AT_ONCE = 1;
 
 	/** One active alarm. */
 	private static final class Alarm {
@@ -107,7 +110,10 @@ final class AlarmIrp extends _AlarmIRPOperationsPOA {
 		return new String[] { ALARM_VERSION };
 	}
 
-	/** All alarms come back at once (flag true); no iterator is handed out. */
+	/**
+	 * The answer holds at most LIST_AT_ONCE alarms; as a node does with a long list, the rest come
+	 * through an iterator (flag false).
+	 */
 	public synchronized StructuredEvent[] get_alarm_list(String filter, BooleanHolder flag,
 			AlarmInformationIteratorHolder iter) throws ParameterNotSupported {
 		if (filter != null && !filter.isEmpty()) {
@@ -117,9 +123,34 @@ final class AlarmIrp extends _AlarmIRPOperationsPOA {
 		for (Alarm a : alarms.values()) {
 			out.add(eventOf(a, "notifyNewAlarm"));
 		}
-		flag.value = true;
-		iter.value = null;
-		return out.toArray(new StructuredEvent[0]);
+		flag.value = out.size() <= LIST_AT_ONCE;
+		iter.value = flag.value ? null
+				: new Iterator(out.subList(LIST_AT_ONCE, out.size()))._this(orb);
+		return out.subList(0, Math.min(LIST_AT_ONCE, out.size())).toArray(new StructuredEvent[0]);
+	}
+
+	/** The rest of an alarm list, handed out how_many at a time. */
+	private static final class Iterator extends AlarmInformationIteratorPOA {
+		private final List<StructuredEvent> rest;
+
+		Iterator(List<StructuredEvent> rest) {
+			this.rest = new ArrayList<>(rest);
+		}
+
+		public synchronized boolean next_alarmInformations(int howMany, EventBatchHolder batch) {
+			List<StructuredEvent> part = rest.subList(0, Math.min(howMany, rest.size()));
+			batch.value = part.toArray(new StructuredEvent[0]);
+			part.clear();
+			return !rest.isEmpty();
+		}
+
+		public void destroy() {
+			try {
+				_poa().deactivate_object(_object_id());
+			} catch (org.omg.CORBA.UserException e) {
+				throw new org.omg.CORBA.INTERNAL(e.toString());
+			}
+		}
 	}
 
 	public Signal acknowledge_alarms(String[] ids, String user, String system,

@@ -1,9 +1,13 @@
 package se.elnolia.cello.support.proxy.action;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import javax.swing.SwingUtilities;
 
 import org.omg.CORBA.BooleanHolder;
 import org.omg.CORBA.UserException;
+import org.omg.CosNotification.EventBatchHolder;
 import org.omg.CosNotification.StructuredEvent;
 import org.threegppsa5.AlarmIRPSystem.AlarmInformationIteratorHolder;
 import org.threegppsa5.AlarmIRPSystem.GetAlarmList;
@@ -22,6 +26,7 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
   // In Variables
   private _AlarmIRPOperations irpRef;
   private int maxAlarms;
+  private int howMany;
   private boolean maxReached = false;
   private boolean nullAlarms = false;
 
@@ -30,11 +35,12 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
 
   private AlarmCorbaInterface myCorbaInterface;
 
-  // howMany is not used
+  // howMany is the number of alarms asked for at a time from the iterator
   public GetAlarmListCorbaCall( _AlarmIRPOperations irpRef, AlarmCorbaInterface corbaInterface, StructuredEvent[] alarmlist, int maxAlarms, int howMany) {
     this.irpRef = irpRef;
     this.al = alarmlist;
     this.maxAlarms = maxAlarms;
+    this.howMany = howMany;
     this.myCorbaInterface = corbaInterface;
 
     setBlockMode(AbstractRequest.BLOCK_THIS_APPLICATION);
@@ -57,8 +63,19 @@ public class GetAlarmListCorbaCall extends AbstractCorbaRequest {
     int nrAlarmsReturned = 0;
     maxReached = false;
     boolean more = false;
-    // The list is used only when the holder reports it as complete; otherwise nothing is processed
-    // and no flag is set.
+    // An incomplete list is read on through the iterator, up to one alarm past maxAlarms, and the
+    // iterator is then released.
+    if (!bh.value && iter.value != null) {
+      Vector all = new Vector(Arrays.asList(local_result));
+      EventBatchHolder batch = new EventBatchHolder();
+      do {
+        more = iter.value.next_alarmInformations(howMany, batch);
+        all.addAll(Arrays.asList(batch.value));
+      } while (more && all.size() <= maxAlarms);
+      iter.value.destroy();
+      local_result = (StructuredEvent[]) all.toArray(new StructuredEvent[all.size()]);
+      bh.value = true;
+    }
     if (bh.value) {
       nrAlarmsReturned = local_result.length;
       if (nrAlarmsReturned == 0) {
