@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -27,12 +28,14 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import se.elnolia.cello.support.gui.guilib.comp.Log;
+import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 import se.elnolia.cello.support.logging.Level;
 import se.elnolia.cello.support.logging.LogManager;
 import se.elnolia.security.launcher.Launchable;
@@ -194,6 +197,31 @@ public class MainWindowExtrasTest {
 		choose("Show Node in OE");
 		assertTrue("OE client got the logging settings", toolSays("OE client (stand-in)",
 				"updateLoggingSettings [" + Log.getLogToFile() + ", " + Log.getLogToStdOut() + ", " + Log.WARNING + "]"));
+	}
+
+	/**
+	 * Options, language: Swedish takes the Swing texts of the UI strings bundle (no mnemonics
+	 * bundle is named); English gives the look and feel its own defaults back.
+	 */
+	@Test
+	public void languageBackToEnglishRestoresTheSwingDefaults() throws Exception {
+		final AbstractApplication app = controller.getApplication();
+		app.getEnvironment().setProperty("gsl.ui.strings.bundle.name", "se.elnolia.cello.support.gui.UIStrings");
+		final Object yes = UIManager.get("OptionPane.yesButtonText");
+		setLocale(app, new Locale("sv"));
+		assertEquals("Ja", UIManager.get("OptionPane.yesButtonText"));
+		setLocale(app, Locale.ENGLISH);
+		app.getEnvironment().remove("gsl.ui.strings.bundle.name");
+		assertEquals(yes, UIManager.get("OptionPane.yesButtonText"));
+	}
+
+	private static void setLocale(final AbstractApplication app, final Locale locale) throws Exception {
+		MainWindowHarness.onEdt(new Callable<Object>() {
+			public Object call() {
+				app.setLocale(locale);
+				return null;
+			}
+		});
 	}
 
 	/** File, Print sends the pages of the detail table to the printer. */

@@ -531,7 +531,9 @@ class LanguageManager extends AbstractHandler {
 				}
 
 				updateUIStrings(save);
-				updateUIMnemonics(save);
+				if (uiMnemonics != null) {
+					updateUIMnemonics(save);
+				}
 			} else if (savedUIDefaults != null) {
 
 				updateUIDefaults();
