@@ -1252,8 +1252,12 @@ public class MainWindowController extends AbstractApplicationController
                         synchronized (defaultViewManagerDisplayed) {
                             defaultViewManagerDisplayed = new Boolean(true);
                             setPriority(Thread.MAX_PRIORITY);
-                            AbstractViewManager theFirstMgr = startManager(viewName, className, propertiesName, isExtFile);
-                            selectAndDisplayManager(theFirstMgr);
+                            final AbstractViewManager theFirstMgr = startManager(viewName, className, propertiesName, isExtFile);
+                            onEventThread(new Runnable() {
+                                public void run() {
+                                    selectAndDisplayManager(theFirstMgr);
+                                }
+                            });
                         }
                     } else {
                         startManager(viewName, className, propertiesName, isExtFile);
@@ -1452,13 +1456,17 @@ public class MainWindowController extends AbstractApplicationController
     }
 
     // special addView with model as parameter
-    public void addView(TopologyModel model) {
+    public void addView(final TopologyModel model) {
         // Blocks until CORBA startup has finished before the model touches its services.
         waitForCorbaServices();
         Log.traceFlow();
         model.updateLocale(getApplication().getLocale());
 
-        view.selector.addItem(model);
+        onEventThread(new Runnable() {
+            public void run() {
+                view.selector.addItem(model);
+            }
+        });
 
         // set up LDN Index Service
         DummyManagerController managerController = new DummyManagerController(this, model);
@@ -1469,14 +1477,18 @@ public class MainWindowController extends AbstractApplicationController
 
     // special addView with model as parameter
     // this version will insert view at position instead of adding it last
-    public void addView(TopologyModel model, int index) {
+    public void addView(final TopologyModel model, final int index) {
         waitForCorbaServices();
         Log.traceFlow();
         model.updateLocale(getApplication().getLocale());
 
         // Inserts at the lazy placeholder's position so the selector order follows the properties
         // file.
-        view.selector.insertItemAt(model, index);
+        onEventThread(new Runnable() {
+            public void run() {
+                view.selector.insertItemAt(model, index);
+            }
+        });
 
         // set up LDN Index Service
         DummyManagerController managerController = new DummyManagerController(this, model);
@@ -2831,6 +2843,15 @@ public class MainWindowController extends AbstractApplicationController
         }
         viewManagerList = null;
 
+    }
+
+    /* Changes the selector and the view on the event thread: at once there, else posted to it. */
+    private void onEventThread(Runnable change) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            change.run();
+        } else {
+            SwingUtilities.invokeLater(change);
+        }
     }
 
     /* Select and Display manager. */

@@ -1,11 +1,19 @@
 package se.elnolia.cello.support.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +51,21 @@ public class MainWindowLifecycleTest {
 						.contains("Connection to the node lost");
 			}
 		}, 20000));
+		// The views that the restart's workers load reach the selector on the event thread.
+		final List<Boolean> onEdt = Collections.synchronizedList(new ArrayList<Boolean>());
+		h.controller.getMainWindowView().selector.getModel().addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent e) {
+				onEdt.add(SwingUtilities.isEventDispatchThread());
+			}
+
+			public void intervalRemoved(ListDataEvent e) {
+				// The cleanup before the restart empties the selector from the supervision thread.
+			}
+
+			public void contentsChanged(ListDataEvent e) {
+				intervalAdded(e);
+			}
+		});
 		h.node.setReachable(true);
 		JDialog restored = MainWindowHarness.dialog("The connection to the node is restored.", 60000);
 		assertNotNull(restored);
@@ -53,6 +76,7 @@ public class MainWindowLifecycleTest {
 				return views != null && views.length == 1 && "EQUIPMENT_VIEW".equals(views[0].getName());
 			}
 		}, 10000));
+		assertFalse("selector changed off the event thread", onEdt.contains(Boolean.FALSE));
 	}
 
 	@Test
