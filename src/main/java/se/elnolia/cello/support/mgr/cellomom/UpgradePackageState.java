@@ -16,6 +16,9 @@ public class UpgradePackageState {
     */
    private static Hashtable myHash = new Hashtable();
 
+   /** The answer of get() for a code or name that no state has. */
+   private static UpgradePackageState ERROR = new UpgradePackageState(-1, "UNKNOWN_VALUE");
+
    /**
     * The NE has received a Reset but no following Confirm or Timer has expired. A rollback is
     * executed.
@@ -69,7 +72,8 @@ public class UpgradePackageState {
          "UPGRADEPACKAGESTATE.UPGRADE_EXECUTING");
 
    /**
-    * The integer code of this state, from 0 to 7, with each code used exactly once.
+    * The integer code of this state, from 0 to 7 (-1 for UNKNOWN_VALUE), with each code used
+    * exactly once.
     */
    private Integer myValue;
 
@@ -80,8 +84,8 @@ public class UpgradePackageState {
    private String myString;
 
    /**
-    * Private, so the eight constants are the only instances and states can be compared by
-    * reference.
+    * Private, so the eight states and UNKNOWN_VALUE are the only instances and states can be
+    * compared by reference.
     */
    private UpgradePackageState(int aValue, String aString) {
       super();
