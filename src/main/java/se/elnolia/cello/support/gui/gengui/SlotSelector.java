@@ -334,10 +334,10 @@ implements KeyListener,MouseListener {
         return (Object)this;
     }
     /**
-     * Passing true enables the check boxes; the mask is not reapplied.
+     * Passing true disables the check boxes; the mask is not reapplied.
      */
     public void readOnly(boolean option) {
-        enableAllSlots(option);
+        enableAllSlots(!option);
     }
 
     // Add an KeyListener to all checkboxes
