@@ -434,14 +434,16 @@ public abstract class AbstractController {
 
    /**
     * Shows an option dialog using the JOptionPane.showOptionDialog.
+    *
+    * @return the index of the chosen option, or JOptionPane.CLOSED_OPTION
     */
-   public void showOptionDialog (String gsl_msgKey, Object[] msg_args,
+   public int showOptionDialog (String gsl_msgKey, Object[] msg_args,
      String gsl_titleKey, Object[] title_args, int optionType, int messageType, 
      String icon, Object[] options, Object initialValue) {
      final Icon iconInstance = IconHelper.createIcon (icon);
      final String msg = getString (gsl_msgKey, msg_args);
      final String title = getString (gsl_titleKey, title_args);
-     JOptionPane.showOptionDialog(presenter.getView(), msg, title,
+     return JOptionPane.showOptionDialog(presenter.getView(), msg, title,
                                   optionType, messageType, iconInstance, options, initialValue);
    }
 
