@@ -1253,7 +1253,7 @@ public class MainWindowController extends AbstractApplicationController
                             defaultViewManagerDisplayed = new Boolean(true);
                             setPriority(Thread.MAX_PRIORITY);
                             final AbstractViewManager theFirstMgr = startManager(viewName, className, propertiesName, isExtFile);
-                            onEventThread(new Runnable() {
+                            SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
                                     selectAndDisplayManager(theFirstMgr);
                                 }
@@ -2845,7 +2845,7 @@ public class MainWindowController extends AbstractApplicationController
 
     }
 
-    /* Changes the selector and the view on the event thread: at once there, else posted to it. */
+    /* Changes the selector on the event thread: at once there, else posted to it. */
     private void onEventThread(Runnable change) {
         if (SwingUtilities.isEventDispatchThread()) {
             change.run();
